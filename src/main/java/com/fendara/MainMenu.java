@@ -1,0 +1,77 @@
+package com.fendara;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.widget.Button;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.fendara.calculator.Main;
+import com.pipeflexproapp.R;
+
+/**
+ * Home screen and launcher. It opens the calculator, the settings and every module screen that no
+ * other screen starts. Every button vibrates for 50 ms before navigating.
+ */
+public class MainMenu extends Activity {
+	Vibrator vibe;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.main_menu);
+
+		vibe = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+
+		Button calculator = (Button) findViewById(R.id.calculator);
+		calculator.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				vibe.vibrate(50);
+				Intent i = new Intent(getApplicationContext(), Main.class);
+				finish();
+				startActivity(i);
+				overridePendingTransition(0,0);
+			}
+		});
+
+		open(R.id.settings, Settings.class);
+	}
+
+	/** Makes the button open the screen, keeping this menu on the stack. */
+	private void open(int buttonId, final Class<? extends Activity> screen) {
+		Button button = (Button) findViewById(buttonId);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				vibe.vibrate(50);
+				Intent i = new Intent(getApplicationContext(), screen);
+				startActivity(i);
+				overridePendingTransition(0,0);
+			}
+		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		this.finish();
+		overridePendingTransition(0,0);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
+	}
+}
