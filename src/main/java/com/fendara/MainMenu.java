@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.calculator.Main;
+import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
 /**
@@ -42,6 +43,7 @@ public class MainMenu extends Activity {
 		});
 
 		open(R.id.settings, Settings.class);
+		open(R.id.projects, ProjectManagement.class);
 	}
 
 	/** Makes the button open the screen, keeping this menu on the stack. */

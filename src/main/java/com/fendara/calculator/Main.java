@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.MainMenu;
 import com.fendara.Settings;
+import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
 /**
@@ -48,6 +49,16 @@ public class Main extends Activity {
 			public void onClick(View v) {
 				vibe.vibrate(50);
 				Intent i = new Intent(getApplicationContext(), Settings.class);
+				startActivity(i);
+				overridePendingTransition(0,0);
+			}
+		});
+
+		Button projects = (Button) findViewById(R.id.projects);
+		projects.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				vibe.vibrate(50);
+				Intent i = new Intent(getApplicationContext(), ProjectManagement.class);
 				startActivity(i);
 				overridePendingTransition(0,0);
 			}
