@@ -3,9 +3,8 @@ package com.fendara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fendara.Screens.clickOpens;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -19,12 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-	/** Clicks the button on the screen and returns the class of the screen it started. */
-	public static String clickOpens(Activity screen, int buttonId) {
-		screen.findViewById(buttonId).performClick();
-		return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-	}
 
 	@Test
 	public void headerButtonsOpenSettingsAndCalculator() {

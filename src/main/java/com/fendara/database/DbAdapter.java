@@ -1,0 +1,184 @@
+package com.fendara.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+/**
+ * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
+ * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm. The tables are created and
+ * seeded once, in DatabaseHelper.onCreate. Every query returns its cursor already on the first
+ * row. Call open() before any query and close() afterwards.
+ */
+public class DbAdapter {
+
+	private static final String TAG = "DbAdapter";
+	private static final String DB_NAME = "PIPING";
+	private static final int DATABASE_VERSION = 1;
+
+	//TABLE_PIPE
+	public static final String TABLE_PIPE = "TABLE_PIPE";
+	public static final String COLUMN_ID = "_id";
+	/** Spinner key of the array "pipe": nominal size and schedule, e.g. "2'' SCH 40". */
+	public static final String COLUMN_SIZE = "SIZE";
+	/** Nominal size as the flange and gasket tables write it, e.g. "2''" or "1.1/4''". */
+	public static final String COLUMN_NPS = "NPS";
+	public static final String COLUMN_OUTSIDE_DIAMETER = "OUTSIDE_DIAMETER";
+	public static final String COLUMN_INNER_DIAMETER = "INNER_DIAMETER";
+	public static final String COLUMN_THICKNESS = "THICKNESS";
+
+	//TABLE_FITTINGS
+	public static final String TABLE_FITTINGS = "TABLE_FITTINGS";
+	public static final String COLUMN_TYPE = "TYPE";
+	/** A: 90° elbows. B: 45° elbows. C: tee and cross run. M: tee and cross outlet. */
+	public static final String COLUMN_CTE_A = "CTE_A";
+	public static final String COLUMN_CTE_B = "CTE_B";
+	public static final String COLUMN_CTE_C = "CTE_C";
+	public static final String COLUMN_CTE_M = "CTE_M";
+
+	private static final String CREATE_TABLE_PIPE = "CREATE TABLE IF NOT EXISTS " + TABLE_PIPE + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_SIZE + " TEXT NOT NULL,"
+			+ COLUMN_NPS + " TEXT NOT NULL,"
+			+ COLUMN_OUTSIDE_DIAMETER + " REAL NOT NULL,"
+			+ COLUMN_INNER_DIAMETER + " REAL NOT NULL,"
+			+ COLUMN_THICKNESS + " REAL NOT NULL"
+			+ " ); ";
+
+	private static final String CREATE_TABLE_FITTINGS = "CREATE TABLE IF NOT EXISTS " + TABLE_FITTINGS + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_NPS + " TEXT NOT NULL,"
+			+ COLUMN_TYPE + " TEXT NOT NULL,"
+			+ COLUMN_CTE_A + " REAL NOT NULL,"
+			+ COLUMN_CTE_B + " REAL NOT NULL,"
+			+ COLUMN_CTE_C + " REAL NOT NULL,"
+			+ COLUMN_CTE_M + " REAL NOT NULL"
+			+ " ); ";
+
+	// ASME B36.10M: nominal sizes, outside diameters (mm) and walls (mm) of schedules 40, 80 and
+	// 160. 0 marks a schedule the standard does not give for that size.
+	static final String[] NPS = { "1/2''", "3/4''", "1''", "1.1/4''", "1.1/2''", "2''", "2.1/2''",
+			"3''", "3.1/2''", "4''", "5''", "6''", "8''", "10''", "12''", "14''", "16''", "18''", "20''", "24''" };
+	static final double[] OUTSIDE_DIAMETER = { 21.3, 26.7, 33.4, 42.2, 48.3, 60.3, 73.0, 88.9, 101.6,
+			114.3, 141.3, 168.3, 219.1, 273.0, 323.8, 355.6, 406.4, 457.0, 508.0, 610.0 };
+	static final String[] SCHEDULES = { "SCH 40", "SCH 80", "SCH 160" };
+	static final double[][] WALL = {
+			{ 2.77, 3.73, 4.78 }, { 2.87, 3.91, 5.56 }, { 3.38, 4.55, 6.35 }, { 3.56, 4.85, 6.35 },
+			{ 3.68, 5.08, 7.14 }, { 3.91, 5.54, 8.74 }, { 5.16, 7.01, 9.53 }, { 5.49, 7.62, 11.13 },
+			{ 5.74, 8.08, 0 }, { 6.02, 8.56, 13.49 }, { 6.55, 9.53, 15.88 }, { 7.11, 10.97, 18.26 },
+			{ 8.18, 12.70, 23.01 }, { 9.27, 15.09, 28.58 }, { 10.31, 17.48, 33.32 }, { 11.13, 19.05, 35.71 },
+			{ 12.70, 21.44, 40.49 }, { 14.27, 23.83, 45.24 }, { 15.09, 26.19, 50.01 }, { 17.48, 30.96, 59.54 } };
+
+	// ASME B16.9 centre-to-end (mm) by nominal size: A of long and short radius 90° elbows (short
+	// radius from 1'' up, 0 below), B of long radius 45° elbows, C = M of straight tees and crosses.
+	static final double[] LR_90_A = { 38, 29, 38, 48, 57, 76, 95, 114, 133, 152, 190, 229, 305, 381,
+			457, 533, 610, 686, 762, 914 };
+	static final double[] SR_90_A = { 0, 0, 25, 32, 38, 51, 64, 76, 89, 102, 127, 152, 203, 254, 305,
+			356, 406, 457, 508, 610 };
+	static final double[] LR_45_B = { 16, 11, 22, 25, 29, 35, 44, 51, 57, 64, 79, 95, 127, 159, 190,
+			222, 254, 286, 318, 381 };
+	static final double[] TEE_C = { 25, 29, 38, 48, 57, 64, 76, 86, 95, 105, 124, 143, 178, 216, 254,
+			279, 305, 343, 381, 432 };
+
+	private DatabaseHelper mDbHelper;
+	private SQLiteDatabase mDb;
+	private final Context mCtx;
+
+	private static class DatabaseHelper extends SQLiteOpenHelper {
+
+		DatabaseHelper(Context context) {
+			super(context, DB_NAME, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(CREATE_TABLE_PIPE);
+			db.execSQL(CREATE_TABLE_FITTINGS);
+
+			ContentValues values = new ContentValues();
+			for (int n = 0; n < NPS.length; n++) {
+				for (int s = 0; s < SCHEDULES.length; s++) {
+					if (WALL[n][s] == 0) {
+						continue;
+					}
+					values.put(COLUMN_SIZE, NPS[n] + " " + SCHEDULES[s]);
+					values.put(COLUMN_NPS, NPS[n]);
+					values.put(COLUMN_OUTSIDE_DIAMETER, OUTSIDE_DIAMETER[n]);
+					// Rounded to 0.01 mm, the precision of the walls.
+					values.put(COLUMN_INNER_DIAMETER, Math.rint((OUTSIDE_DIAMETER[n] - 2 * WALL[n][s]) * 100) / 100);
+					values.put(COLUMN_THICKNESS, WALL[n][s]);
+					db.insert(TABLE_PIPE, null, values);
+					values.clear();
+				}
+				addFitting(db, NPS[n], "ELBOW 90\u00b0 LONG RADIUS", LR_90_A[n], 0, 0);
+				if (SR_90_A[n] > 0) {
+					addFitting(db, NPS[n], "ELBOW 90\u00b0 SHORT RADIUS", SR_90_A[n], 0, 0);
+				}
+				addFitting(db, NPS[n], "ELBOW 45\u00b0 LONG RADIUS", 0, LR_45_B[n], 0);
+				addFitting(db, NPS[n], "STRAIGHT TEE", 0, 0, TEE_C[n]);
+				addFitting(db, NPS[n], "STRAIGHT CROSS", 0, 0, TEE_C[n]);
+			}
+
+			Log.w(TAG, "DB criado com sucesso!");
+		}
+
+		private void addFitting(SQLiteDatabase db, String nps, String type, double a, double b, double c) {
+			ContentValues values = new ContentValues();
+			values.put(COLUMN_NPS, nps);
+			values.put(COLUMN_TYPE, type);
+			values.put(COLUMN_CTE_A, a);
+			values.put(COLUMN_CTE_B, b);
+			values.put(COLUMN_CTE_C, c);
+			values.put(COLUMN_CTE_M, c);
+			db.insert(TABLE_FITTINGS, null, values);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			Log.w(TAG, "Atualizando o banco de dados da versão " + oldVersion + " para " + newVersion);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PIPE);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FITTINGS);
+			onCreate(db);
+		}
+	}
+
+	public DbAdapter(Context ctx) {
+		mCtx = ctx;
+	}
+
+	public DbAdapter open() throws SQLException {
+		mDbHelper = new DatabaseHelper(mCtx);
+		mDb = mDbHelper.getWritableDatabase();
+		return this;
+	}
+
+	public void close() {
+		mDbHelper.close();
+		mDb.close();
+	}
+
+	private Cursor first(Cursor mCursor) {
+		if (mCursor != null) {
+			mCursor.moveToFirst();
+		}
+		return mCursor;
+	}
+
+	/** The pipe of the given spinner key, e.g. "2'' SCH 40". */
+	public Cursor pipeESM(String size) throws SQLException {
+		return first(mDb.query(TABLE_PIPE, new String[] { COLUMN_ID, COLUMN_SIZE, COLUMN_NPS,
+				COLUMN_OUTSIDE_DIAMETER, COLUMN_INNER_DIAMETER, COLUMN_THICKNESS },
+				COLUMN_SIZE + " =?", new String[] { size }, null, null, null));
+	}
+
+	/** Centre-to-end dimensions of a fitting type, e.g. "STRAIGHT TEE", of the nominal size. */
+	public Cursor fittings(String nps, String type) throws SQLException {
+		return first(mDb.query(TABLE_FITTINGS, new String[] { COLUMN_ID, COLUMN_NPS, COLUMN_TYPE,
+				COLUMN_CTE_A, COLUMN_CTE_B, COLUMN_CTE_C, COLUMN_CTE_M },
+				COLUMN_NPS + " =? AND " + COLUMN_TYPE + " =?", new String[] { nps, type }, null, null, null));
+	}
+}
