@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.calculator.Main;
+import com.fendara.database_search.DatabaseSearch;
 import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
@@ -44,6 +45,7 @@ public class MainMenu extends Activity {
 
 		open(R.id.settings, Settings.class);
 		open(R.id.projects, ProjectManagement.class);
+		open(R.id.btn_database, DatabaseSearch.class);
 	}
 
 	/** Makes the button open the screen, keeping this menu on the stack. */

@@ -286,7 +286,7 @@ public class BoltTorque extends Activity{
 							// Convert mm to in
 							raised_face_diameter=raised_face_diameter /25.4;
 							number_of_bolts = Double.valueOf(c_rf_diameter.getString(c_rf_diameter.getColumnIndexOrThrow("FLANGE_NUMBER_OF_HOLES")));
-							bolt_size = c_rf_diameter.getString(c_rf_diameter.getColumnIndexOrThrow("FLANGE_BOLT_SIZE"));
+							bolt_size = c_rf_diameter.getString(c_rf_diameter.getColumnIndexOrThrow("FLANGE_BOLT"));
 							
 				    		c_rf_diameter.close();
 				    		dbFL.close();	
