@@ -13,6 +13,13 @@ import android.widget.Button;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.calculator.Main;
 import com.fendara.database_search.DatabaseSearch;
+import com.fendara.pipe_diameter.FlangedFittings;
+import com.fendara.pipe_diameter.MiteredFittings;
+import com.fendara.pipe_diameter.PipeComponents;
+import com.fendara.pipe_diameter.PipeDiameter;
+import com.fendara.pipe_diameter.ThreadedFittings;
+import com.fendara.pipe_diameter.Valves;
+import com.fendara.pipe_diameter.WeldedFittings;
 import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
@@ -46,6 +53,13 @@ public class MainMenu extends Activity {
 		open(R.id.settings, Settings.class);
 		open(R.id.projects, ProjectManagement.class);
 		open(R.id.btn_database, DatabaseSearch.class);
+		open(R.id.btn_pipe_diameter, PipeDiameter.class);
+		open(R.id.btn_pipe_components, PipeComponents.class);
+		open(R.id.btn_threaded_fittings, ThreadedFittings.class);
+		open(R.id.btn_flanged_fittings, FlangedFittings.class);
+		open(R.id.btn_welded_fittings, WeldedFittings.class);
+		open(R.id.btn_mitered_fittings, MiteredFittings.class);
+		open(R.id.btn_valves, Valves.class);
 	}
 
 	/** Makes the button open the screen, keeping this menu on the stack. */

@@ -10,8 +10,9 @@ import android.util.Log;
 
 /**
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
- * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm. The tables are created and
- * seeded once, in DatabaseHelper.onCreate. Every query returns its cursor already on the first
+ * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
+ * temperature; and the quantities of the pipe components the user keeps. The tables are created
+ * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
  * row. Call open() before any query and close() afterwards.
  */
 public class DbAdapter {
@@ -39,6 +40,34 @@ public class DbAdapter {
 	public static final String COLUMN_CTE_B = "CTE_B";
 	public static final String COLUMN_CTE_C = "CTE_C";
 	public static final String COLUMN_CTE_M = "CTE_M";
+
+	//TABLE_FLUID: rows of one fluid hold for temperatures up to TEMPERATURE (°C).
+	public static final String TABLE_FLUID = "TABLE_FLUID";
+	public static final String COLUMN_FLUID = "FLUID";
+	public static final String COLUMN_TEMPERATURE = "TEMPERATURE";
+	/** Density, kg/m³. */
+	public static final String COLUMN_SPECIFIC_WEIGHT = "SPECIFIC_WEIGHT";
+	/** Kinematic viscosity, cSt (mm²/s). */
+	public static final String COLUMN_VISCOSITY = "VISCOSITY";
+
+	//TABLE_COMPONENTS
+	public static final String TABLE_COMPONENTS = "TABLE_COMPONENTS";
+	public static final String COLUMN_COMPONENT = "COMPONENT";
+	public static final String COLUMN_QUANTITY = "QUANTITY";
+
+	private static final String CREATE_TABLE_FLUID = "CREATE TABLE IF NOT EXISTS " + TABLE_FLUID + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_FLUID + " TEXT NOT NULL,"
+			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
+			+ COLUMN_SPECIFIC_WEIGHT + " REAL NOT NULL,"
+			+ COLUMN_VISCOSITY + " REAL NOT NULL"
+			+ " ); ";
+
+	private static final String CREATE_TABLE_COMPONENTS = "CREATE TABLE IF NOT EXISTS " + TABLE_COMPONENTS + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_COMPONENT + " TEXT NOT NULL,"
+			+ COLUMN_QUANTITY + " INTEGER NOT NULL"
+			+ " ); ";
 
 	private static final String CREATE_TABLE_PIPE = "CREATE TABLE IF NOT EXISTS " + TABLE_PIPE + " ( "
 			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -84,6 +113,49 @@ public class DbAdapter {
 	static final double[] TEE_C = { 25, 29, 38, 48, 57, 64, 76, 86, 95, 105, 124, 143, 178, 216, 254,
 			279, 305, 343, 381, 432 };
 
+	/** The array "fluid", and for each fluid rows of temperature (°C), density and viscosity. */
+	static final String[] FLUIDS = { "Water", "Sea water", "Ethylene glycol", "Diesel fuel" };
+	static final double[][][] FLUID_PROPERTIES = {
+			{ { 0, 999.8, 1.787 }, { 10, 999.7, 1.307 }, { 20, 998.2, 1.004 }, { 30, 995.7, 0.801 },
+			  { 40, 992.2, 0.658 }, { 50, 988.0, 0.553 }, { 60, 983.2, 0.474 }, { 70, 977.8, 0.413 },
+			  { 80, 971.8, 0.365 }, { 90, 965.3, 0.326 }, { 100, 958.4, 0.294 } },
+			{ { 0, 1028.1, 1.826 }, { 10, 1026.9, 1.354 }, { 20, 1024.8, 1.049 }, { 30, 1021.7, 0.839 },
+			  { 40, 1017.9, 0.690 } },
+			{ { 0, 1130.0, 57.5 }, { 20, 1116.0, 17.8 }, { 40, 1101.0, 8.7 }, { 60, 1087.0, 4.8 },
+			  { 80, 1077.0, 3.0 }, { 100, 1058.0, 2.0 } },
+			{ { 0, 850.0, 6.0 }, { 20, 835.0, 3.5 }, { 40, 822.0, 2.5 }, { 60, 808.0, 1.8 } } };
+
+	/** Component names; their row ids (1 to 44) are the ids the screens update. */
+	static final String[] COMPONENTS = componentNames();
+
+	private static String[] componentNames() {
+		String[] names = new String[44];
+		String[] fittings = { "ELBOW 45\u00b0 R/D=1", "ELBOW 45\u00b0 R/D=1.5", "ELBOW 90\u00b0 R/D=1",
+				"ELBOW 90\u00b0 R/D=1.5", "TEE RUN-THROUGH R/D=1", "180\u00b0 BEND R/D=1", "180\u00b0 BEND R/D=1.5" };
+		String[] groups = { "THREADED", "FLANGED", "WELDED" };
+		int n = 0;
+		for (String group : groups) {
+			for (String fitting : fittings) {
+				names[n++] = group + " " + fitting;
+			}
+		}
+		names[n++] = "MITERED ELBOW 45\u00b0 1 WELD";
+		names[n++] = "MITERED ELBOW 45\u00b0 2 WELD";
+		for (int welds = 1; welds <= 5; welds++) {
+			names[n++] = "MITERED ELBOW 90\u00b0 " + welds + " WELD";
+		}
+		for (String valve : new String[] { "GATE", "BALL", "PLUG" }) {
+			for (String beta : new String[] { "1", "0.9", "0.8" }) {
+				names[n++] = valve + " VALVE BETA=" + beta;
+			}
+		}
+		for (String valve : new String[] { "GLOBE VALVE STANDARD", "GLOBE VALVE ANGLE", "DIAPHRAGM VALVE DAM TYPE",
+				"BUTTERFLY VALVE", "CHECK VALVE LIFT", "CHECK VALVE SWING", "CHECK VALVE TILITING DISK" }) {
+			names[n++] = valve;
+		}
+		return names;
+	}
+
 	private DatabaseHelper mDbHelper;
 	private SQLiteDatabase mDb;
 	private final Context mCtx;
@@ -98,6 +170,8 @@ public class DbAdapter {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL(CREATE_TABLE_PIPE);
 			db.execSQL(CREATE_TABLE_FITTINGS);
+			db.execSQL(CREATE_TABLE_FLUID);
+			db.execSQL(CREATE_TABLE_COMPONENTS);
 
 			ContentValues values = new ContentValues();
 			for (int n = 0; n < NPS.length; n++) {
@@ -123,6 +197,23 @@ public class DbAdapter {
 				addFitting(db, NPS[n], "STRAIGHT CROSS", 0, 0, TEE_C[n]);
 			}
 
+			for (int f = 0; f < FLUIDS.length; f++) {
+				for (double[] row : FLUID_PROPERTIES[f]) {
+					values.put(COLUMN_FLUID, FLUIDS[f]);
+					values.put(COLUMN_TEMPERATURE, row[0]);
+					values.put(COLUMN_SPECIFIC_WEIGHT, row[1]);
+					values.put(COLUMN_VISCOSITY, row[2]);
+					db.insert(TABLE_FLUID, null, values);
+					values.clear();
+				}
+			}
+			for (String component : COMPONENTS) {
+				values.put(COLUMN_COMPONENT, component);
+				values.put(COLUMN_QUANTITY, 0);
+				db.insert(TABLE_COMPONENTS, null, values);
+				values.clear();
+			}
+
 			Log.w(TAG, "DB criado com sucesso!");
 		}
 
@@ -142,6 +233,8 @@ public class DbAdapter {
 			Log.w(TAG, "Atualizando o banco de dados da versão " + oldVersion + " para " + newVersion);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PIPE);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FITTINGS);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FLUID);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMPONENTS);
 			onCreate(db);
 		}
 	}
@@ -180,5 +273,33 @@ public class DbAdapter {
 		return first(mDb.query(TABLE_FITTINGS, new String[] { COLUMN_ID, COLUMN_NPS, COLUMN_TYPE,
 				COLUMN_CTE_A, COLUMN_CTE_B, COLUMN_CTE_C, COLUMN_CTE_M },
 				COLUMN_NPS + " =? AND " + COLUMN_TYPE + " =?", new String[] { nps, type }, null, null, null));
+	}
+
+	/** The smallest pipe whose inner diameter is at least the given one, in mm. */
+	public Cursor checkInnerPipeGreater(double innerDiameter) throws SQLException {
+		return first(mDb.query(TABLE_PIPE, new String[] { COLUMN_ID, COLUMN_SIZE, COLUMN_INNER_DIAMETER },
+				COLUMN_INNER_DIAMETER + " >= ?", new String[] { String.valueOf(innerDiameter) },
+				null, null, COLUMN_INNER_DIAMETER));
+	}
+
+	/** Density and viscosity of the fluid at the first tabled temperature at or above the given one. */
+	public Cursor db_fluid(String fluid, double temperature) throws SQLException {
+		return first(mDb.query(TABLE_FLUID, new String[] { COLUMN_ID, COLUMN_FLUID, COLUMN_TEMPERATURE,
+				COLUMN_SPECIFIC_WEIGHT, COLUMN_VISCOSITY },
+				COLUMN_FLUID + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
+				new String[] { fluid, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+	}
+
+	/** The kept quantity of the named component. */
+	public Cursor components(String component) throws SQLException {
+		return first(mDb.query(TABLE_COMPONENTS, new String[] { COLUMN_ID, COLUMN_COMPONENT, COLUMN_QUANTITY },
+				COLUMN_COMPONENT + " =?", new String[] { component }, null, null, null));
+	}
+
+	/** Keeps the quantity of the component with the row id; true when the row exists. */
+	public boolean updateRow(long rowId, int quantity) {
+		ContentValues values = new ContentValues();
+		values.put(COLUMN_QUANTITY, quantity);
+		return mDb.update(TABLE_COMPONENTS, values, COLUMN_ID + " =?", new String[] { String.valueOf(rowId) }) > 0;
 	}
 }

@@ -1,45 +1,14 @@
 package com.fendara.project_management;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import com.google.analytics.tracking.android.EasyTracker;
+import com.fendara.HelpScreen;
 import com.pipeflexproapp.R;
 
 /**
  * Help text for the note form: what the tag and the description are for.
  */
-public class AddNoteHelp extends Activity {
+public class AddNoteHelp extends HelpScreen {
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-		setContentView(R.layout.help);
-		((TextView) findViewById(R.id.help_text)).setText(R.string.add_note_help);
-	}
-
-	@Override
-	public void onBackPressed() {
-		finish();
-		overridePendingTransition(0, 0);
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance(this).activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance(this).activityStop(this);
+	public AddNoteHelp() {
+		super(R.string.add_note_help);
 	}
 }
