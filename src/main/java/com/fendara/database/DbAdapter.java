@@ -11,7 +11,8 @@ import android.util.Log;
 /**
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
  * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
- * temperature; and the quantities of the pipe components the user keeps. The tables are created
+ * temperature; allowable stresses of materials by temperature; and the quantities of the pipe
+ * components the user keeps. The tables are created
  * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
  * row. Call open() before any query and close() afterwards.
  */
@@ -54,6 +55,22 @@ public class DbAdapter {
 	public static final String TABLE_COMPONENTS = "TABLE_COMPONENTS";
 	public static final String COLUMN_COMPONENT = "COMPONENT";
 	public static final String COLUMN_QUANTITY = "QUANTITY";
+
+	//TABLE_MATERIAL: rows of one material hold for temperatures up to TEMPERATURE (°C).
+	public static final String TABLE_MATERIAL = "TABLE_MATERIAL";
+	public static final String COLUMN_MATERIAL = "MATERIAL";
+	/** Family of the material, the key of its physical properties. */
+	public static final String COLUMN_MATERIAL_TYPE = "MATERIAL_TYPE";
+	/** MPa. */
+	public static final String COLUMN_ALLOWABLE_STRESS = "ALLOWABLE_STRESS";
+
+	private static final String CREATE_TABLE_MATERIAL = "CREATE TABLE IF NOT EXISTS " + TABLE_MATERIAL + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_MATERIAL + " TEXT NOT NULL,"
+			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
+			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
+			+ COLUMN_ALLOWABLE_STRESS + " REAL NOT NULL"
+			+ " ); ";
 
 	private static final String CREATE_TABLE_FLUID = "CREATE TABLE IF NOT EXISTS " + TABLE_FLUID + " ( "
 			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -125,6 +142,24 @@ public class DbAdapter {
 			  { 80, 1077.0, 3.0 }, { 100, 1058.0, 2.0 } },
 			{ { 0, 850.0, 6.0 }, { 20, 835.0, 3.5 }, { 40, 822.0, 2.5 }, { 60, 808.0, 1.8 } } };
 
+	/**
+	 * The array "material" with each material's type, and its allowable stresses in MPa (ASME
+	 * B31.3 Table A-1 for pipe, ASME VIII-1 for the A 516 70 plate) up to the temperatures of
+	 * MATERIAL_TEMPERATURES (°C: 100 to 800 °F).
+	 */
+	static final String[] MATERIALS = { "A 106 B", "A 53 B", "API 5L B", "A 516 70", "A 312 TP304", "A 312 TP316" };
+	static final String CARBON_STEEL = "CARBON STEEL", STAINLESS_STEEL = "STAINLESS STEEL";
+	static final String[] MATERIAL_TYPES = { CARBON_STEEL, CARBON_STEEL, CARBON_STEEL, CARBON_STEEL,
+			STAINLESS_STEEL, STAINLESS_STEEL };
+	static final double[] MATERIAL_TEMPERATURES = { 38, 93, 149, 204, 260, 316, 343, 371, 399, 427 };
+	static final double[][] ALLOWABLE_STRESSES = {
+			{ 137.9, 137.9, 137.9, 137.9, 130.3, 119.3, 117.2, 113.8, 89.6, 74.5 },
+			{ 137.9, 137.9, 137.9, 137.9, 130.3, 119.3, 117.2, 113.8, 89.6, 74.5 },
+			{ 137.9, 137.9, 137.9, 137.9, 130.3, 119.3, 117.2, 113.8, 89.6, 74.5 },
+			{ 137.9, 137.9, 137.9, 137.9, 137.9, 137.9, 137.9, 133.8, 114.5, 95.8 },
+			{ 137.9, 137.9, 137.9, 128.2, 120.7, 114.5, 111.7, 108.9, 106.9, 104.8 },
+			{ 137.9, 137.9, 137.9, 133.1, 124.1, 117.2, 114.5, 112.4, 111.0, 109.6 } };
+
 	/** Component names; their row ids (1 to 44) are the ids the screens update. */
 	static final String[] COMPONENTS = componentNames();
 
@@ -172,6 +207,7 @@ public class DbAdapter {
 			db.execSQL(CREATE_TABLE_FITTINGS);
 			db.execSQL(CREATE_TABLE_FLUID);
 			db.execSQL(CREATE_TABLE_COMPONENTS);
+			db.execSQL(CREATE_TABLE_MATERIAL);
 
 			ContentValues values = new ContentValues();
 			for (int n = 0; n < NPS.length; n++) {
@@ -207,6 +243,16 @@ public class DbAdapter {
 					values.clear();
 				}
 			}
+			for (int m = 0; m < MATERIALS.length; m++) {
+				for (int t = 0; t < MATERIAL_TEMPERATURES.length; t++) {
+					values.put(COLUMN_MATERIAL, MATERIALS[m]);
+					values.put(COLUMN_MATERIAL_TYPE, MATERIAL_TYPES[m]);
+					values.put(COLUMN_TEMPERATURE, MATERIAL_TEMPERATURES[t]);
+					values.put(COLUMN_ALLOWABLE_STRESS, ALLOWABLE_STRESSES[m][t]);
+					db.insert(TABLE_MATERIAL, null, values);
+					values.clear();
+				}
+			}
 			for (String component : COMPONENTS) {
 				values.put(COLUMN_COMPONENT, component);
 				values.put(COLUMN_QUANTITY, 0);
@@ -235,6 +281,7 @@ public class DbAdapter {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FITTINGS);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FLUID);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMPONENTS);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_MATERIAL);
 			onCreate(db);
 		}
 	}
@@ -301,5 +348,21 @@ public class DbAdapter {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_QUANTITY, quantity);
 		return mDb.update(TABLE_COMPONENTS, values, COLUMN_ID + " =?", new String[] { String.valueOf(rowId) }) > 0;
+	}
+
+	/** The smallest pipe, thinnest wall first, whose inner diameter and wall are at least the given ones, in mm. */
+	public Cursor checkPipe(double innerDiameter, double thickness) throws SQLException {
+		return first(mDb.query(TABLE_PIPE, new String[] { COLUMN_ID, COLUMN_SIZE, COLUMN_INNER_DIAMETER, COLUMN_THICKNESS },
+				COLUMN_INNER_DIAMETER + " >= ? AND " + COLUMN_THICKNESS + " >= ?",
+				new String[] { String.valueOf(innerDiameter), String.valueOf(thickness) },
+				null, null, COLUMN_OUTSIDE_DIAMETER + ", " + COLUMN_THICKNESS));
+	}
+
+	/** Allowable stress and type of the material at the first tabled temperature at or above the given one. */
+	public Cursor pipeMaterial(String material, double temperature) throws SQLException {
+		return first(mDb.query(TABLE_MATERIAL, new String[] { COLUMN_ID, COLUMN_MATERIAL, COLUMN_MATERIAL_TYPE,
+				COLUMN_TEMPERATURE, COLUMN_ALLOWABLE_STRESS },
+				COLUMN_MATERIAL + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
+				new String[] { material, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
 	}
 }

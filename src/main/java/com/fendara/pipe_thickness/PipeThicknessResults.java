@@ -144,8 +144,8 @@ public class PipeThicknessResults extends Activity {
 
 		standard_code_tv.setText(standard_code);
 		tv_pipeline_name.setText(pipeline_name);
-		// Shown unrounded, exactly as String.valueOf prints the double.
-		minimal_thickness = String.valueOf(intent_minimal_thickness);
+		// Received in mm, the unit of the pipe table; shown in inches in imperial mode.
+		minimal_thickness = String.valueOf(si_system ? intent_minimal_thickness : round(intent_minimal_thickness / 25.4, 3));
 		minimal_thickness_tv.setText(minimal_thickness + " " +distance);
 
 		Double intent_calculated_inner_diameter = getIntent().getExtras().getDouble("inner_diameter");
@@ -329,10 +329,8 @@ public class PipeThicknessResults extends Activity {
 								dbPJ.deletepipeline(pipeline_name);
 							}
 
-							// The standard is saved as the fixed text "ASME B31.1", not as the
-							// standard_code shown on screen.
 							dbPJ.addpipeline(project, pipeline_name,
-									should_use , "ASME B31.1", pressure,
+									should_use , standard_code, pressure,
 									weld_factor, temperature, corrosion,
 									material);
 

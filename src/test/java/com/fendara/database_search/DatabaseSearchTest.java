@@ -2,10 +2,10 @@ package com.fendara.database_search;
 
 import static com.fendara.Screens.select;
 import static com.fendara.Screens.text;
+import static com.fendara.Screens.useImperialUnits;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 
 import com.pipeflexproapp.R;
 
@@ -13,15 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseSearchTest {
-
-	static void useImperialUnits() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("si_units", false).commit();
-	}
 
 	/** Opens the fitting screen, picks the pipe and returns the view's text. */
 	private String fitting(Class<? extends Activity> screen, String pipe, int resultId) {

@@ -1,5 +1,10 @@
 package com.fendara.project_management;
 
+import static com.fendara.Screens.clickRow;
+import static com.fendara.Screens.list;
+import static com.fendara.Screens.open;
+import static com.fendara.Screens.projects;
+import static com.fendara.Screens.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,32 +33,6 @@ import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagementTest {
-
-	static DbAdapterProjects projects() {
-		return new DbAdapterProjects(RuntimeEnvironment.getApplication()).open();
-	}
-
-	static <T extends Activity> T open(Class<T> screen, String project) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		intent.putExtra("project", project);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	static ListView list(Activity screen, int listId) {
-		ListView list = (ListView) screen.findViewById(listId);
-		shadowOf(list).populateItems();
-		return list;
-	}
-
-	static String rowText(ListView list, int position, int viewId) {
-		return ((TextView) list.getChildAt(position).findViewById(viewId)).getText().toString();
-	}
-
-	/** Clicks the row and returns the intent it started. */
-	static Intent clickRow(Activity screen, ListView list, int position) {
-		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-		return shadowOf(screen).getNextStartedActivity();
-	}
 
 	private void createProject(String name) {
 		ProjectManagement screen = Robolectric.buildActivity(ProjectManagement.class).setup().get();
