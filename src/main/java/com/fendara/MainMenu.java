@@ -21,6 +21,7 @@ import com.fendara.pipe_diameter.ThreadedFittings;
 import com.fendara.pipe_diameter.Valves;
 import com.fendara.pipe_diameter.WeldedFittings;
 import com.fendara.pipe_thickness.PipeThickness;
+import com.fendara.pump_power.Equipment;
 import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
@@ -57,6 +58,7 @@ public class MainMenu extends Activity {
 		open(R.id.btn_pipe_diameter, PipeDiameter.class);
 		open(R.id.btn_pipe_components, PipeComponents.class);
 		open(R.id.btn_pipe_thickness, PipeThickness.class);
+		open(R.id.btn_equipment, Equipment.class);
 		open(R.id.btn_threaded_fittings, ThreadedFittings.class);
 		open(R.id.btn_flanged_fittings, FlangedFittings.class);
 		open(R.id.btn_welded_fittings, WeldedFittings.class);

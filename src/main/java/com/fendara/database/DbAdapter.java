@@ -11,8 +11,8 @@ import android.util.Log;
 /**
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
  * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
- * temperature; allowable stresses of materials by temperature; and the quantities of the pipe
- * components the user keeps. The tables are created
+ * temperature; allowable stresses of materials by temperature; commercial plate thicknesses; the
+ * K1 factors of ellipsoidal heads; and the quantities of the pipe components the user keeps. The tables are created
  * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
  * row. Call open() before any query and close() afterwards.
  */
@@ -70,6 +70,28 @@ public class DbAdapter {
 			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
 			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
 			+ COLUMN_ALLOWABLE_STRESS + " REAL NOT NULL"
+			+ " ); ";
+
+	//TABLE_PLATE
+	public static final String TABLE_PLATE = "TABLE_PLATE";
+	/** mm. */
+	public static final String COLUMN_PLATE_THICKNESS = "PLATE_THICKNESS";
+
+	//TABLE_K1: ASME VIII-1 Table UG-37, K1 of ellipsoidal heads by D/2h.
+	public static final String TABLE_K1 = "TABLE_K1";
+	public static final String COLUMN_D_2H = "D_2H";
+	public static final String COLUMN_K = "K";
+
+	private static final String CREATE_TABLE_PLATE = "CREATE TABLE IF NOT EXISTS " + TABLE_PLATE + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
+			+ COLUMN_PLATE_THICKNESS + " REAL NOT NULL"
+			+ " ); ";
+
+	private static final String CREATE_TABLE_K1 = "CREATE TABLE IF NOT EXISTS " + TABLE_K1 + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_D_2H + " REAL NOT NULL,"
+			+ COLUMN_K + " REAL NOT NULL"
 			+ " ); ";
 
 	private static final String CREATE_TABLE_FLUID = "CREATE TABLE IF NOT EXISTS " + TABLE_FLUID + " ( "
@@ -160,6 +182,12 @@ public class DbAdapter {
 			{ 137.9, 137.9, 137.9, 128.2, 120.7, 114.5, 111.7, 108.9, 106.9, 104.8 },
 			{ 137.9, 137.9, 137.9, 133.1, 124.1, 117.2, 114.5, 112.4, 111.0, 109.6 } };
 
+	/** Commercial plate thicknesses in mm, the same series for each material type. */
+	static final double[] PLATES = { 3, 4, 5, 6, 8, 10, 12, 14, 15, 16, 18, 20, 22, 25, 28, 30, 32, 35, 38, 40,
+			45, 50, 55, 60, 65, 70, 75, 80, 90, 100 };
+	static final double[][] K1 = { { 1.0, 0.50 }, { 1.2, 0.57 }, { 1.4, 0.65 }, { 1.6, 0.73 }, { 1.8, 0.81 },
+			{ 2.0, 0.90 }, { 2.2, 0.99 }, { 2.4, 1.08 }, { 2.6, 1.18 }, { 2.8, 1.27 }, { 3.0, 1.36 } };
+
 	/** Component names; their row ids (1 to 44) are the ids the screens update. */
 	static final String[] COMPONENTS = componentNames();
 
@@ -208,6 +236,8 @@ public class DbAdapter {
 			db.execSQL(CREATE_TABLE_FLUID);
 			db.execSQL(CREATE_TABLE_COMPONENTS);
 			db.execSQL(CREATE_TABLE_MATERIAL);
+			db.execSQL(CREATE_TABLE_PLATE);
+			db.execSQL(CREATE_TABLE_K1);
 
 			ContentValues values = new ContentValues();
 			for (int n = 0; n < NPS.length; n++) {
@@ -253,6 +283,20 @@ public class DbAdapter {
 					values.clear();
 				}
 			}
+			for (String type : new String[] { CARBON_STEEL, STAINLESS_STEEL }) {
+				for (double plate : PLATES) {
+					values.put(COLUMN_MATERIAL_TYPE, type);
+					values.put(COLUMN_PLATE_THICKNESS, plate);
+					db.insert(TABLE_PLATE, null, values);
+					values.clear();
+				}
+			}
+			for (double[] row : K1) {
+				values.put(COLUMN_D_2H, row[0]);
+				values.put(COLUMN_K, row[1]);
+				db.insert(TABLE_K1, null, values);
+				values.clear();
+			}
 			for (String component : COMPONENTS) {
 				values.put(COLUMN_COMPONENT, component);
 				values.put(COLUMN_QUANTITY, 0);
@@ -282,6 +326,8 @@ public class DbAdapter {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_FLUID);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMPONENTS);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_MATERIAL);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLATE);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_K1);
 			onCreate(db);
 		}
 	}
@@ -364,5 +410,27 @@ public class DbAdapter {
 				COLUMN_TEMPERATURE, COLUMN_ALLOWABLE_STRESS },
 				COLUMN_MATERIAL + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
 				new String[] { material, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+	}
+
+	/** The thinnest commercial plate of the material type at least as thick as the given one, in mm. */
+	public Cursor pthickness(String materialType, double thickness) throws SQLException {
+		return first(mDb.query(TABLE_PLATE, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_PLATE_THICKNESS },
+				COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_PLATE_THICKNESS + " >= ?",
+				new String[] { materialType, String.valueOf(thickness) }, null, null, COLUMN_PLATE_THICKNESS));
+	}
+
+	/**
+	 * K1 of the first tabled D/2h at or above the given ratio; a ratio above the table takes its
+	 * last row.
+	 */
+	public Cursor k1factor(double ratio) throws SQLException {
+		String[] columns = new String[] { COLUMN_ID, COLUMN_D_2H, COLUMN_K };
+		Cursor mCursor = first(mDb.query(TABLE_K1, columns, COLUMN_D_2H + " >= ?",
+				new String[] { String.valueOf(ratio) }, null, null, COLUMN_D_2H));
+		if (mCursor.getCount() == 0) {
+			mCursor.close();
+			mCursor = first(mDb.query(TABLE_K1, columns, null, null, null, null, COLUMN_D_2H + " DESC"));
+		}
+		return mCursor;
 	}
 }

@@ -380,8 +380,9 @@ public class PVCylindricalShell extends Activity {
 					
 					db.close();
 					
-					// Uses the plate thickness in mm, before the inch conversion below.
-					double shell_thickness_after = calcs.shell_thick_after(inner_radius_01, shell_plate_thickness);
+					// Uses the plate thickness in mm, before the inch conversion below. The solver
+					// takes the inside diameter, twice the radius.
+					double shell_thickness_after = calcs.shell_thick_after(2*inner_radius_01, shell_plate_thickness);
 					
 					EditText pvs_cylindrical_tag_text = (EditText) findViewById(R.id.form_pvs_cylindrical_tag);
 					String pvs_cylindrical_tag = (String) pvs_cylindrical_tag_text.getText().toString();

@@ -543,10 +543,10 @@ public class PVHead extends Activity{
 							}
 							head_thickness = calcs.pv_hemi_he_th(inner_pressure_01, crown_radius, allowable_stress, weld_factor, corrosion_01);
 							check_factor_thickness = 0.356*crown_radius;
-							check_factor_pressure = 0.655*allowable_stress*weld_factor;
+							check_factor_pressure = 0.665*allowable_stress*weld_factor;
 							
 							// This stops with a message if t exceeds 0.356·L or P exceeds
-							// 0.655·S·E. For example, L = 500 allows t up to 178 mm.
+							// 0.665·S·E. For example, L = 500 allows t up to 178 mm.
 							if(head_thickness>check_factor_thickness||inner_pressure_01>check_factor_pressure) {
 								Toast.makeText(getApplicationContext(), "According to UG-32(f), the thickness shall not exceed 0.356L or pressure" +
 										" shall not exceed 0.665SE.", Toast.LENGTH_LONG).show();
@@ -715,7 +715,7 @@ public class PVHead extends Activity{
 			public void onClick(View view) {
 				vibe.vibrate(50);
 				EditText pressure_field = (EditText) findViewById(R.id.form_inner_pressure);
-				EditText diameter_field = (EditText) findViewById(R.id.form_inner_diameter);
+				EditText diameter_field = (EditText) findViewById(R.id.form_inside_diameter);
 				EditText temperature_field = (EditText) findViewById(R.id.form_temperature);			
 				EditText corrosion_field = (EditText) findViewById(R.id.form_corrosion);
 				EditText pvhead_tag = (EditText) findViewById(R.id.form_pvhead_tag);

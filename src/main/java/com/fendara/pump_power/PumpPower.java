@@ -256,15 +256,19 @@ public class PumpPower extends Activity {
 						if (si_system) {
 							// leave the calculation as is!
 						} else {
-							// Converts lb/ft³ to kg/m³ and feet to metres. For example, 62.4
-							// lb/ft³ becomes about 999.6 kg/m³.
+							// Converts lb/ft³ to kg/m³. For example, 62.4 lb/ft³ becomes about
+							// 999.6 kg/m³.
 							specific_weight = specific_weight * 16.0184634;
-							differencial_head_01 = differencial_head_01 * 0.3048;
 						}
 					}
+					if (!si_system) {
+						// Converts ft³/h to m³/h and feet to metres, the units of the formula.
+						flow_01 = flow_01 * 0.028316846592;
+						differencial_head_01 = differencial_head_01 * 0.3048;
+					}
 					
-					// CALCULATE POWER REQUIRED
-					double power_required = round((specific_weight * flow_01 * gravity * differencial_head_01 / 3000000), 3);
+					// CALCULATE POWER REQUIRED: ρ·g·Q·H in W with Q in m³/h (÷3600), then in kW (÷1000)
+					double power_required = round((specific_weight * flow_01 * gravity * differencial_head_01 / 3600000), 3);
 					
 					// Shaft power, from the rounded power required
 					double shaft_power = round((power_required / (Double.valueOf(pump_efficiency.getText().toString())/100)), 3);

@@ -1,0 +1,71 @@
+package com.fendara.pump_power;
+
+import static com.fendara.Screens.clickAndOpen;
+import static com.fendara.Screens.list;
+import static com.fendara.Screens.open;
+import static com.fendara.Screens.projects;
+import static com.fendara.Screens.rowText;
+import static com.fendara.Screens.saveIntoProject;
+import static com.fendara.Screens.select;
+import static com.fendara.Screens.text;
+import static com.fendara.Screens.type;
+import static com.fendara.Screens.useImperialUnits;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.fendara.MainMenu;
+import com.fendara.database.DbAdapterProjects;
+import com.fendara.project_management.ProjectPumpPower;
+import com.pipeflexproapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PumpPowerTest {
+
+	private PumpPowerResults calculate(String fluid, String flow, String head, String efficiency) {
+		Equipment equipment = clickAndOpen(Robolectric.buildActivity(MainMenu.class).setup().get(),
+				R.id.btn_equipment, Equipment.class);
+		PumpPower screen = clickAndOpen(equipment, R.id.btn_pump_power, PumpPower.class);
+		type(screen, R.id.form_pump_power_tag, "P-101");
+		select(screen, R.id.spinner_fluid, fluid);
+		type(screen, R.id.temperature_field, "20");
+		type(screen, R.id.flow_field, flow);
+		type(screen, R.id.differencial_head_field, head);
+		type(screen, R.id.pump_efficiency_field, efficiency);
+		return clickAndOpen(screen, R.id.calculate, PumpPowerResults.class);
+	}
+
+	@Test
+	public void powerAndShaftPowerAreSavedIntoAProject() {
+		PumpPowerResults results = calculate("Water", "50", "40", "75");
+		assertEquals("5.44 kW", text(results, R.id.pump_power_result));
+		assertEquals("7.253 kW", text(results, R.id.shaft_power_result));
+
+		results = calculate("Ethylene glycol", "12", "25", "60");
+		assertEquals("0.912 kW", text(results, R.id.pump_power_result));
+		assertEquals("1.52 kW", text(results, R.id.shaft_power_result));
+
+		DbAdapterProjects db = projects();
+		db.addproject("Plant A");
+		db.close();
+		saveIntoProject(results, 0);
+		assertEquals("Pump properties saved!", ShadowToast.getTextOfLatestToast());
+		ListView pumps = list(open(ProjectPumpPower.class, "Plant A"), R.id.pumps_listview);
+		assertEquals("P-101", rowText(pumps, 0, R.id.pump_power_tag));
+		assertEquals("0.912", rowText(pumps, 0, R.id.pump_power));
+	}
+
+	@Test
+	public void imperialUnitsGiveHorsepower() {
+		useImperialUnits();
+		PumpPowerResults results = calculate("Water", "1800", "100", "75");
+		assertEquals("5.667 hp", text(results, R.id.pump_power_result));
+		assertEquals("7.557 hp", text(results, R.id.shaft_power_result));
+	}
+}
