@@ -11,8 +11,10 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.fendara.bolt_torque.BoltTorque;
 import com.fendara.calculator.Main;
 import com.fendara.database_search.DatabaseSearch;
+import com.fendara.pipe_cross.PipeCross;
 import com.fendara.pipe_diameter.FlangedFittings;
 import com.fendara.pipe_diameter.MiteredFittings;
 import com.fendara.pipe_diameter.PipeComponents;
@@ -59,6 +61,8 @@ public class MainMenu extends Activity {
 		open(R.id.btn_pipe_components, PipeComponents.class);
 		open(R.id.btn_pipe_thickness, PipeThickness.class);
 		open(R.id.btn_equipment, Equipment.class);
+		open(R.id.btn_pipe_cross, PipeCross.class);
+		open(R.id.btn_bolt_torque, BoltTorque.class);
 		open(R.id.btn_threaded_fittings, ThreadedFittings.class);
 		open(R.id.btn_flanged_fittings, FlangedFittings.class);
 		open(R.id.btn_welded_fittings, WeldedFittings.class);

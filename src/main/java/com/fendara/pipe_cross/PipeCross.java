@@ -357,8 +357,8 @@ public class PipeCross extends Activity{
 					p2_radius = p2_outside_diameter / 2;
 					
 					// From here on every length is in millimetres. Imperial entries are scaled by
-					// 25.4, and only a_distance is converted back, so b_distance reaches the
-					// results screen in millimetres in both unit systems.
+					// 25.4; a_distance is converted back, and distance B goes to the results
+					// screen as the user typed it.
 					if(si_system){
 						b_distance = Double.valueOf(ET_distance_b.getText().toString());
 					}else{
@@ -496,7 +496,7 @@ public class PipeCross extends Activity{
 				    intent.putExtra("pipeline_name", pipeline_name);
 				    intent.putExtra("p1_size", pipe_size_p1);
 				    intent.putExtra("p2_size", pipe_size_p2);
-				    intent.putExtra("b_distance", b_distance);
+				    intent.putExtra("b_distance", Double.valueOf(ET_distance_b.getText().toString()));
 				    intent.putExtra("a_distance", a_distance);
 				    intent.putExtra("p1_insulation", isp1insulated);
 				    intent.putExtra("p2_insulation", isp2insulated);
