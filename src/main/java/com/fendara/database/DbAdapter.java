@@ -11,7 +11,8 @@ import android.util.Log;
 /**
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
  * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
- * temperature; allowable stresses of materials by temperature; commercial plate thicknesses; the
+ * temperature; allowable stresses of materials, and Young's moduli of material types, by
+ * temperature; commercial plate thicknesses; the
  * K1 factors of ellipsoidal heads; and the quantities of the pipe components the user keeps. The tables are created
  * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
  * row. Call open() before any query and close() afterwards.
@@ -92,6 +93,18 @@ public class DbAdapter {
 			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 			+ COLUMN_D_2H + " REAL NOT NULL,"
 			+ COLUMN_K + " REAL NOT NULL"
+			+ " ); ";
+
+	//TABLE_YOUNG: rows of one material type hold for temperatures up to TEMPERATURE (°C).
+	public static final String TABLE_YOUNG = "TABLE_YOUNG";
+	/** MPa. */
+	public static final String COLUMN_YOUNG_MODULUS = "YOUNG_MODULUS";
+
+	private static final String CREATE_TABLE_YOUNG = "CREATE TABLE IF NOT EXISTS " + TABLE_YOUNG + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
+			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
+			+ COLUMN_YOUNG_MODULUS + " REAL NOT NULL"
 			+ " ); ";
 
 	private static final String CREATE_TABLE_FLUID = "CREATE TABLE IF NOT EXISTS " + TABLE_FLUID + " ( "
@@ -182,6 +195,16 @@ public class DbAdapter {
 			{ 137.9, 137.9, 137.9, 128.2, 120.7, 114.5, 111.7, 108.9, 106.9, 104.8 },
 			{ 137.9, 137.9, 137.9, 133.1, 124.1, 117.2, 114.5, 112.4, 111.0, 109.6 } };
 
+	/**
+	 * ASME B31.3 Appendix C: Young's modulus in MPa of carbon steel (C 0.3 % or less) and of
+	 * austenitic stainless steel, up to the temperatures of PROPERTY_TEMPERATURES (°C: 70 to
+	 * 800 °F).
+	 */
+	static final double[] PROPERTY_TEMPERATURES = { 21, 93, 149, 204, 260, 316, 371, 427 };
+	static final double[][] YOUNG_MODULI = {
+			{ 203400, 198600, 195100, 191000, 188200, 184100, 175800, 166900 },
+			{ 195100, 190300, 186200, 182700, 177900, 174400, 171000, 166200 } };
+
 	/** Commercial plate thicknesses in mm, the same series for each material type. */
 	static final double[] PLATES = { 3, 4, 5, 6, 8, 10, 12, 14, 15, 16, 18, 20, 22, 25, 28, 30, 32, 35, 38, 40,
 			45, 50, 55, 60, 65, 70, 75, 80, 90, 100 };
@@ -238,6 +261,7 @@ public class DbAdapter {
 			db.execSQL(CREATE_TABLE_MATERIAL);
 			db.execSQL(CREATE_TABLE_PLATE);
 			db.execSQL(CREATE_TABLE_K1);
+			db.execSQL(CREATE_TABLE_YOUNG);
 
 			ContentValues values = new ContentValues();
 			for (int n = 0; n < NPS.length; n++) {
@@ -291,6 +315,16 @@ public class DbAdapter {
 					values.clear();
 				}
 			}
+			String[] types = { CARBON_STEEL, STAINLESS_STEEL };
+			for (int m = 0; m < types.length; m++) {
+				for (int t = 0; t < PROPERTY_TEMPERATURES.length; t++) {
+					values.put(COLUMN_MATERIAL_TYPE, types[m]);
+					values.put(COLUMN_TEMPERATURE, PROPERTY_TEMPERATURES[t]);
+					values.put(COLUMN_YOUNG_MODULUS, YOUNG_MODULI[m][t]);
+					db.insert(TABLE_YOUNG, null, values);
+					values.clear();
+				}
+			}
 			for (double[] row : K1) {
 				values.put(COLUMN_D_2H, row[0]);
 				values.put(COLUMN_K, row[1]);
@@ -328,6 +362,7 @@ public class DbAdapter {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_MATERIAL);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLATE);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_K1);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_YOUNG);
 			onCreate(db);
 		}
 	}
@@ -432,5 +467,12 @@ public class DbAdapter {
 			mCursor = first(mDb.query(TABLE_K1, columns, null, null, null, null, COLUMN_D_2H + " DESC"));
 		}
 		return mCursor;
+	}
+
+	/** Young's modulus of the material type at the first tabled temperature at or above the given one. */
+	public Cursor youngMaterial(String materialType, double temperature) throws SQLException {
+		return first(mDb.query(TABLE_YOUNG, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_TEMPERATURE,
+				COLUMN_YOUNG_MODULUS }, COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
+				new String[] { materialType, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
 	}
 }

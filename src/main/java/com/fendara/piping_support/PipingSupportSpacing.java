@@ -528,10 +528,8 @@ public class PipingSupportSpacing extends Activity {
 
                     // All units in this calculations are SI
                     if (!si_system){
-                        // Pipe weight: kg/m to lb/ft
-                        pipe_weight= pipe_weight * 0.671968975;
-                        // Inner diameter: in to mm
-                        inner_diameter = inner_diameter * (25.4);
+                        // Pipe weight and inner diameter come from the table in kg/m and mm
+                        // already.
                         // Custom specific weight: lb/ft3 to kg/m3
                         if (specific_weight_layout.getVisibility() == View.VISIBLE)
                             specific_weight= specific_weight * 16.0184634;
@@ -574,8 +572,9 @@ public class PipingSupportSpacing extends Activity {
                     else{
                         // The pipe span length. The distance between supports (ft)
                         maximum_length= round((total_positive)*3.2808399, 3);
-                        // Maximum arrow (in)
-                        maximum_arrow= 2400 * pow(maximum_length, 3) / (moment_of_inertia*(young_modulus)) * ((overload+concentrated_load)/3 + distributed_load*maximum_length/4);
+                        // Maximum arrow (in), from the span in metres as in SI
+                        double length_m = round(total_positive, 3);
+                        maximum_arrow= 2400 * pow(length_m, 3) / (moment_of_inertia*(young_modulus)) * ((overload+concentrated_load)/3 + distributed_load*length_m/4);
                         // 25.4 mm = 1 in, so 25.4 becomes 1.000.
                         maximum_arrow= round((maximum_arrow)/25.4, 3);
                     }

@@ -1,0 +1,94 @@
+package com.fendara.piping_support;
+
+import static com.fendara.Screens.clickAndOpen;
+import static com.fendara.Screens.list;
+import static com.fendara.Screens.open;
+import static com.fendara.Screens.projects;
+import static com.fendara.Screens.rowText;
+import static com.fendara.Screens.saveIntoProject;
+import static com.fendara.Screens.select;
+import static com.fendara.Screens.text;
+import static com.fendara.Screens.type;
+import static com.fendara.Screens.useImperialUnits;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.fendara.MainMenu;
+import com.fendara.database.DbAdapterProjects;
+import com.fendara.project_management.ProjectSupport;
+import com.pipeflexproapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PipingSupportSpacingTest {
+
+	private PipingSupportSpacing fill(String pipe, String fluid, String load) {
+		PipingSupportSpacing screen = clickAndOpen(Robolectric.buildActivity(MainMenu.class).setup().get(),
+				R.id.btn_support_spacing, PipingSupportSpacing.class);
+		type(screen, R.id.form_support_tag, "S-1");
+		select(screen, R.id.spinner_pipe_size, pipe);
+		select(screen, R.id.spinner_fluid, fluid);
+		select(screen, R.id.spinner_material, "A 106 B");
+		type(screen, R.id.temperature_field, "20");
+		type(screen, R.id.concentrated_load_field, load);
+		type(screen, R.id.overload_field, "0");
+		return screen;
+	}
+
+	private String spacingAndArrow(PipingSupportSpacingResults results) {
+		return text(results, R.id.support_spacing_result) + " / " + text(results, R.id.maximum_arrow_result);
+	}
+
+	@Test
+	public void spacingAndDeflectionAreSavedIntoAProject() {
+		PipingSupportSpacingResults results = clickAndOpen(fill("4'' SCH 40", "Water", "0"), R.id.calculate,
+				PipingSupportSpacingResults.class);
+		assertEquals("27.437 m / 535.697 mm", spacingAndArrow(results));
+		assertEquals("4'' SCH 40", text(results, R.id.pipe_size_result));
+
+		DbAdapterProjects db = projects();
+		db.addproject("Plant A");
+		db.close();
+		saveIntoProject(results, 0);
+		assertEquals("Support properties saved!", ShadowToast.getTextOfLatestToast());
+		ListView supports = list(open(ProjectSupport.class, "Plant A"), R.id.supports_listview);
+		assertEquals("S-1", rowText(supports, 0, R.id.support_name));
+
+		assertEquals("39.409 m / 549.208 mm", spacingAndArrow(clickAndOpen(fill("8'' SCH 80", "Diesel fuel", "1000"),
+				R.id.calculate, PipingSupportSpacingResults.class)));
+	}
+
+	@Test
+	public void customMaterial() {
+		PipingSupportSpacing screen = fill("4'' SCH 40", "Water", "0");
+		screen.findViewById(R.id.custom_material_checkbox).performClick();
+		type(screen, R.id.allowable_stress_field, "100");
+		type(screen, R.id.young_modulus_field, "200000");
+		assertEquals("23.364 m / 286.472 mm", spacingAndArrow(clickAndOpen(screen, R.id.calculate, PipingSupportSpacingResults.class)));
+	}
+
+	@Test
+	public void imperialUnitsConvertTheSameSpan() {
+		useImperialUnits();
+		// The same span as in SI: 27.437 m and 535.697 mm.
+		assertEquals("90.016 ft / 21.09 in", spacingAndArrow(clickAndOpen(fill("4'' SCH 40", "Water", "0"), R.id.calculate,
+				PipingSupportSpacingResults.class)));
+	}
+
+	@Test
+	public void emptyFieldGivesTheMessage() {
+		PipingSupportSpacing screen = fill("4'' SCH 40", "Water", "");
+		screen.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
+				ShadowToast.getTextOfLatestToast());
+	}
+}
