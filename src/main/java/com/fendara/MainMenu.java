@@ -25,6 +25,7 @@ import com.fendara.pipe_diameter.WeldedFittings;
 import com.fendara.pipe_thickness.PipeThickness;
 import com.fendara.piping_support.PipingSupportSpacing;
 import com.fendara.pump_power.Equipment;
+import com.fendara.stress_analysis.StressAnalysis;
 import com.fendara.project_management.ProjectManagement;
 import com.pipeflexproapp.R;
 
@@ -65,6 +66,7 @@ public class MainMenu extends Activity {
 		open(R.id.btn_pipe_cross, PipeCross.class);
 		open(R.id.btn_bolt_torque, BoltTorque.class);
 		open(R.id.btn_support_spacing, PipingSupportSpacing.class);
+		open(R.id.btn_stress_analysis, StressAnalysis.class);
 		open(R.id.btn_threaded_fittings, ThreadedFittings.class);
 		open(R.id.btn_flanged_fittings, FlangedFittings.class);
 		open(R.id.btn_welded_fittings, WeldedFittings.class);

@@ -11,8 +11,8 @@ import android.util.Log;
 /**
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
  * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
- * temperature; allowable stresses of materials, and Young's moduli of material types, by
- * temperature; commercial plate thicknesses; the
+ * temperature; allowable stresses of materials, and Young's moduli and thermal expansion of
+ * material types, by temperature; commercial plate thicknesses; the
  * K1 factors of ellipsoidal heads; and the quantities of the pipe components the user keeps. The tables are created
  * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
  * row. Call open() before any query and close() afterwards.
@@ -105,6 +105,18 @@ public class DbAdapter {
 			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
 			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
 			+ COLUMN_YOUNG_MODULUS + " REAL NOT NULL"
+			+ " ); ";
+
+	//TABLE_THERMAL: rows of one material type hold for temperatures up to TEMPERATURE (°C).
+	public static final String TABLE_THERMAL = "TABLE_THERMAL";
+	/** Mean coefficient of thermal expansion, mm/m per °C. */
+	public static final String COLUMN_THERMAL_EXPANSION = "THERMAL_EXPANSION";
+
+	private static final String CREATE_TABLE_THERMAL = "CREATE TABLE IF NOT EXISTS " + TABLE_THERMAL + " ( "
+			+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ COLUMN_MATERIAL_TYPE + " TEXT NOT NULL,"
+			+ COLUMN_TEMPERATURE + " REAL NOT NULL,"
+			+ COLUMN_THERMAL_EXPANSION + " REAL NOT NULL"
 			+ " ); ";
 
 	private static final String CREATE_TABLE_FLUID = "CREATE TABLE IF NOT EXISTS " + TABLE_FLUID + " ( "
@@ -205,6 +217,11 @@ public class DbAdapter {
 			{ 203400, 198600, 195100, 191000, 188200, 184100, 175800, 166900 },
 			{ 195100, 190300, 186200, 182700, 177900, 174400, 171000, 166200 } };
 
+	/** ASME B31.3 Appendix C: mean coefficients of thermal expansion in mm/m per °C, by type and temperature. */
+	static final double[][] THERMAL_EXPANSIONS = {
+			{ 0.01152, 0.01206, 0.01242, 0.01278, 0.01314, 0.01332, 0.01368, 0.01404 },
+			{ 0.01548, 0.01602, 0.01656, 0.01692, 0.01728, 0.01764, 0.01782, 0.01800 } };
+
 	/** Commercial plate thicknesses in mm, the same series for each material type. */
 	static final double[] PLATES = { 3, 4, 5, 6, 8, 10, 12, 14, 15, 16, 18, 20, 22, 25, 28, 30, 32, 35, 38, 40,
 			45, 50, 55, 60, 65, 70, 75, 80, 90, 100 };
@@ -262,6 +279,7 @@ public class DbAdapter {
 			db.execSQL(CREATE_TABLE_PLATE);
 			db.execSQL(CREATE_TABLE_K1);
 			db.execSQL(CREATE_TABLE_YOUNG);
+			db.execSQL(CREATE_TABLE_THERMAL);
 
 			ContentValues values = new ContentValues();
 			for (int n = 0; n < NPS.length; n++) {
@@ -323,6 +341,11 @@ public class DbAdapter {
 					values.put(COLUMN_YOUNG_MODULUS, YOUNG_MODULI[m][t]);
 					db.insert(TABLE_YOUNG, null, values);
 					values.clear();
+					values.put(COLUMN_MATERIAL_TYPE, types[m]);
+					values.put(COLUMN_TEMPERATURE, PROPERTY_TEMPERATURES[t]);
+					values.put(COLUMN_THERMAL_EXPANSION, THERMAL_EXPANSIONS[m][t]);
+					db.insert(TABLE_THERMAL, null, values);
+					values.clear();
 				}
 			}
 			for (double[] row : K1) {
@@ -363,6 +386,7 @@ public class DbAdapter {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLATE);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_K1);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_YOUNG);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_THERMAL);
 			onCreate(db);
 		}
 	}
@@ -473,6 +497,13 @@ public class DbAdapter {
 	public Cursor youngMaterial(String materialType, double temperature) throws SQLException {
 		return first(mDb.query(TABLE_YOUNG, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_TEMPERATURE,
 				COLUMN_YOUNG_MODULUS }, COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
+				new String[] { materialType, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+	}
+
+	/** Thermal expansion coefficient of the material type at the first tabled temperature at or above the given one. */
+	public Cursor thermalMaterial(String materialType, double temperature) throws SQLException {
+		return first(mDb.query(TABLE_THERMAL, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_TEMPERATURE,
+				COLUMN_THERMAL_EXPANSION }, COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
 				new String[] { materialType, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
 	}
 }

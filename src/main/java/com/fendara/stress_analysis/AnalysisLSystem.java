@@ -574,19 +574,16 @@ public void onCreate(Bundle savedInstanceState)
 				final EditText form_l_system_tag = (EditText) findViewById(R.id.form_l_system_tag);
 				String l_system_tag = form_l_system_tag.getText().toString();
 				
-				/* U.S. Customary conversions; the converted results are discarded and
-				 * only the allowable_stress field keeps its converted value. */
+				/* U.S. Customary conversions: MPa to psi, N.m to lbf.ft and N to lbf. */
 				if (si_system == false) {	
-					// These rounded U.S. values are not stored; the extras below take the SI
-					// rounded results.
-					round (145.0377*s1_stress, 3);
-					round (145.0377*s2_stress, 3);
-					round (0.737562149*ma_moment, 3);
-					round (0.737562149*mc_moment, 3);
-					round (0.224808943*rx_reaction, 3);
-					round (0.224808943*ry_reaction, 3);
+					s1_stress_round = round (145.0377*s1_stress, 3);
+					s2_stress_round = round (145.0377*s2_stress, 3);
+					ma_moment_round = round (0.737562149*ma_moment, 3);
+					mc_moment_round = round (0.737562149*mc_moment, 3);
+					rx_reaction_round = round (0.224808943*rx_reaction, 3);
+					ry_reaction_round = round (0.224808943*ry_reaction, 3);
 					allowable_stress = 145.0377*allowable_stress;
-					allowable_stress = round (allowable_stress, 3);
+					allowable_stress_round = round (allowable_stress, 3);
 				}
 				
 				/* run the new activity. */

@@ -572,19 +572,19 @@ public class AnalysisUSystem extends Activity {
 					//Result formatation
 					   String u_system_tag = ((EditText)findViewById(R.id.form_u_system_tag)).getText().toString();
 					   
-					   // Imperial conversions; their results are not used
+					   // Imperial conversions: MPa to psi, N.m to lbf.ft and N to lbf
 					   if (!si_system)
 					   {
-						   round(145.0377*s1_stress,3);
-						   round(145.0377*s2_stress,3);
-						   round(145.0377*s3_stress,3);
-						   round(0.737562149*ma_moment,3);
-						   round(0.737562149*md_moment,3);
-						   round(0.224808943*rxa_reaction,3);
-						   round(0.224808943*rxd_reaction,3);
-						   round(0.224808943*ry_reaction,3);
+						   s1_stress_round = round(145.0377*s1_stress,3);
+						   s2_stress_round = round(145.0377*s2_stress,3);
+						   s3_stress_round = round(145.0377*s3_stress,3);
+						   ma_moment_round = round(0.737562149*ma_moment,3);
+						   md_moment_round = round(0.737562149*md_moment,3);
+						   rxa_reaction_round = round(0.224808943*rxa_reaction,3);
+						   rxd_reaction_round = round(0.224808943*rxd_reaction,3);
+						   ry_reaction_round = round(0.224808943*ry_reaction,3);
 						   
-						   allowable_stress = round((145.0377*allowable_stress),3);
+						   allowable_stress_round = round((145.0377*allowable_stress),3);
 					   }
 					    
 					   Intent intent = new Intent(AnalysisUSystem.this, AnalysisUSystemResults.class);

@@ -296,7 +296,7 @@ public class AnalysisZSystemResults extends Activity {
 										// -------------------------------------
 										// Updating already existing unit
 										// -------------------------------------
-										dbPJ.deletelsystem(z_system_tag);
+										dbPJ.deletezsystem(z_system_tag);
 									}
 									// -------------------------------------
 									// Inserting a new unit in the project
