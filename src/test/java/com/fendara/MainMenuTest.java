@@ -1,14 +1,29 @@
 package com.fendara;
 
+import static com.fendara.Screens.clickOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.fendara.Screens.clickOpens;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.fendara.bolt_torque.BoltTorque;
 import com.fendara.calculator.Main;
+import com.fendara.database_search.DatabaseSearch;
+import com.fendara.pipe_cross.PipeCross;
+import com.fendara.pipe_diameter.FlangedFittings;
+import com.fendara.pipe_diameter.MiteredFittings;
+import com.fendara.pipe_diameter.PipeComponents;
+import com.fendara.pipe_diameter.PipeDiameter;
+import com.fendara.pipe_diameter.ThreadedFittings;
+import com.fendara.pipe_diameter.Valves;
+import com.fendara.pipe_diameter.WeldedFittings;
+import com.fendara.pipe_thickness.PipeThickness;
+import com.fendara.piping_support.PipingSupportSpacing;
+import com.fendara.project_management.ProjectManagement;
+import com.fendara.pump_power.Equipment;
+import com.fendara.stress_analysis.StressAnalysis;
 import com.pipeflexproapp.R;
 
 import org.junit.Test;
@@ -20,10 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 public class MainMenuTest {
 
 	@Test
-	public void headerButtonsOpenSettingsAndCalculator() {
+	public void buttonsOpenEveryModule() {
+		Object[][] buttons = { { R.id.settings, Settings.class }, { R.id.projects, ProjectManagement.class },
+				{ R.id.btn_database, DatabaseSearch.class }, { R.id.btn_pipe_diameter, PipeDiameter.class },
+				{ R.id.btn_pipe_components, PipeComponents.class }, { R.id.btn_threaded_fittings, ThreadedFittings.class },
+				{ R.id.btn_flanged_fittings, FlangedFittings.class }, { R.id.btn_welded_fittings, WeldedFittings.class },
+				{ R.id.btn_mitered_fittings, MiteredFittings.class }, { R.id.btn_valves, Valves.class },
+				{ R.id.btn_pipe_thickness, PipeThickness.class }, { R.id.btn_equipment, Equipment.class },
+				{ R.id.btn_pipe_cross, PipeCross.class }, { R.id.btn_bolt_torque, BoltTorque.class },
+				{ R.id.btn_support_spacing, PipingSupportSpacing.class }, { R.id.btn_stress_analysis, StressAnalysis.class },
+				{ R.id.calculator, Main.class } };
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		assertEquals(Settings.class.getName(), clickOpens(menu, R.id.settings));
-		assertEquals(Main.class.getName(), clickOpens(menu, R.id.calculator));
+		for (Object[] button : buttons) {
+			assertEquals(((Class<?>) button[1]).getName(), clickOpens(menu, (Integer) button[0]));
+		}
 	}
 
 	@Test

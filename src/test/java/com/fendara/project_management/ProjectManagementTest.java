@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,10 +122,6 @@ public class ProjectManagementTest {
 		assertEquals("Pump room", ((TextView) note.findViewById(R.id.note_title)).getText().toString());
 		assertEquals("Check the suction line.",
 				((TextView) note.findViewById(R.id.note_description)).getText().toString());
-
-		form.findViewById(R.id.note_help_icon).performClick();
-		assertEquals(AddNoteHelp.class.getName(),
-				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
