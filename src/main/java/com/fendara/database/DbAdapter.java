@@ -12,10 +12,11 @@ import android.util.Log;
  * Adapter over the SQLite database "PIPING": pipe dimensions (ASME B36.10M) and butt-welding
  * fitting centre-to-end dimensions (ASME B16.9), all lengths in mm; fluid properties by
  * temperature; allowable stresses of materials, and Young's moduli and thermal expansion of
- * material types, by temperature; commercial plate thicknesses; the
- * K1 factors of ellipsoidal heads; and the quantities of the pipe components the user keeps. The tables are created
- * and seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query returns its cursor already on the first
- * row. Call open() before any query and close() afterwards.
+ * material types, by temperature; commercial plate thicknesses; the K1 factors of ellipsoidal
+ * heads; and the quantities of the pipe components the user keeps. The tables are created and
+ * seeded once, in DatabaseHelper.onCreate, so the quantities stay between runs. Every query
+ * returns its cursor already on the first row. Call open() before any query and close()
+ * afterwards.
  */
 public class DbAdapter {
 
