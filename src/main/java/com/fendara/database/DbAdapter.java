@@ -414,6 +414,20 @@ public class DbAdapter {
 		return mCursor;
 	}
 
+	/**
+	 * The row of the key whose tabled temperature is the first at or above the given one, with
+	 * the key, the temperature and the value columns.
+	 */
+	private Cursor byTemperature(String table, String keyColumn, String key, double temperature, String... values) {
+		String[] columns = new String[values.length + 3];
+		columns[0] = COLUMN_ID;
+		columns[1] = keyColumn;
+		columns[2] = COLUMN_TEMPERATURE;
+		System.arraycopy(values, 0, columns, 3, values.length);
+		return first(mDb.query(table, columns, keyColumn + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
+				new String[] { key, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+	}
+
 	/** The pipe of the given spinner key, e.g. "2'' SCH 40". */
 	public Cursor pipeESM(String size) throws SQLException {
 		return first(mDb.query(TABLE_PIPE, new String[] { COLUMN_ID, COLUMN_SIZE, COLUMN_NPS,
@@ -437,10 +451,7 @@ public class DbAdapter {
 
 	/** Density and viscosity of the fluid at the first tabled temperature at or above the given one. */
 	public Cursor db_fluid(String fluid, double temperature) throws SQLException {
-		return first(mDb.query(TABLE_FLUID, new String[] { COLUMN_ID, COLUMN_FLUID, COLUMN_TEMPERATURE,
-				COLUMN_SPECIFIC_WEIGHT, COLUMN_VISCOSITY },
-				COLUMN_FLUID + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
-				new String[] { fluid, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+		return byTemperature(TABLE_FLUID, COLUMN_FLUID, fluid, temperature, COLUMN_SPECIFIC_WEIGHT, COLUMN_VISCOSITY);
 	}
 
 	/** The kept quantity of the named component. */
@@ -466,10 +477,8 @@ public class DbAdapter {
 
 	/** Allowable stress and type of the material at the first tabled temperature at or above the given one. */
 	public Cursor pipeMaterial(String material, double temperature) throws SQLException {
-		return first(mDb.query(TABLE_MATERIAL, new String[] { COLUMN_ID, COLUMN_MATERIAL, COLUMN_MATERIAL_TYPE,
-				COLUMN_TEMPERATURE, COLUMN_ALLOWABLE_STRESS },
-				COLUMN_MATERIAL + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
-				new String[] { material, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+		return byTemperature(TABLE_MATERIAL, COLUMN_MATERIAL, material, temperature, COLUMN_MATERIAL_TYPE,
+				COLUMN_ALLOWABLE_STRESS);
 	}
 
 	/** The thinnest commercial plate of the material type at least as thick as the given one, in mm. */
@@ -496,15 +505,11 @@ public class DbAdapter {
 
 	/** Young's modulus of the material type at the first tabled temperature at or above the given one. */
 	public Cursor youngMaterial(String materialType, double temperature) throws SQLException {
-		return first(mDb.query(TABLE_YOUNG, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_TEMPERATURE,
-				COLUMN_YOUNG_MODULUS }, COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
-				new String[] { materialType, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+		return byTemperature(TABLE_YOUNG, COLUMN_MATERIAL_TYPE, materialType, temperature, COLUMN_YOUNG_MODULUS);
 	}
 
 	/** Thermal expansion coefficient of the material type at the first tabled temperature at or above the given one. */
 	public Cursor thermalMaterial(String materialType, double temperature) throws SQLException {
-		return first(mDb.query(TABLE_THERMAL, new String[] { COLUMN_ID, COLUMN_MATERIAL_TYPE, COLUMN_TEMPERATURE,
-				COLUMN_THERMAL_EXPANSION }, COLUMN_MATERIAL_TYPE + " =? AND " + COLUMN_TEMPERATURE + " >= ?",
-				new String[] { materialType, String.valueOf(temperature) }, null, null, COLUMN_TEMPERATURE));
+		return byTemperature(TABLE_THERMAL, COLUMN_MATERIAL_TYPE, materialType, temperature, COLUMN_THERMAL_EXPANSION);
 	}
 }
