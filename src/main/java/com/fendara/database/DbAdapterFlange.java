@@ -193,7 +193,8 @@ abstract class DbAdapterFlange {
 
 	private final String dbName;
 	private final String type;
-	private final String[] extraColumns;
+	/** The common columns, then the type's own. */
+	private final String[] columns;
 	private DatabaseHelper mDbHelper;
 	private SQLiteDatabase mDb;
 	private final Context mCtx;
@@ -202,7 +203,9 @@ abstract class DbAdapterFlange {
 		mCtx = ctx;
 		this.dbName = dbName;
 		this.type = type;
-		this.extraColumns = extraColumns;
+		columns = new String[COMMON_COLUMNS.length + extraColumns.length];
+		System.arraycopy(COMMON_COLUMNS, 0, columns, 0, COMMON_COLUMNS.length);
+		System.arraycopy(extraColumns, 0, columns, COMMON_COLUMNS.length, extraColumns.length);
 	}
 
 	/** Whether the standard gives this flange type in this class (index) and size (index). */
@@ -245,7 +248,7 @@ abstract class DbAdapterFlange {
 			StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS " + TABLE_FLANGES + " ( "
 					+ COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COLUMN_FLANGE_SIZE + " TEXT NOT NULL, "
 					+ COLUMN_FLANGE_TYPE + " TEXT NOT NULL, " + COLUMN_FLANGE_CLASS + " TEXT NOT NULL");
-			for (String column : columns()) {
+			for (String column : columns) {
 				create.append(", ").append(column).append(" TEXT NOT NULL");
 			}
 			db.execSQL(create.append(" ); ").toString());
@@ -258,7 +261,7 @@ abstract class DbAdapterFlange {
 					values.put(COLUMN_FLANGE_CLASS, CLASSES[c]);
 					String[] row = DIMENSIONS[c][s].split(" ");
 					if (row.length == 1 || !available(c, s)) {
-						for (String column : columns()) {
+						for (String column : columns) {
 							values.put(column, NOT_AVAILABLE);
 						}
 					} else {
@@ -290,13 +293,6 @@ abstract class DbAdapterFlange {
 		}
 	}
 
-	private String[] columns() {
-		String[] columns = new String[COMMON_COLUMNS.length + extraColumns.length];
-		System.arraycopy(COMMON_COLUMNS, 0, columns, 0, COMMON_COLUMNS.length);
-		System.arraycopy(extraColumns, 0, columns, COMMON_COLUMNS.length, extraColumns.length);
-		return columns;
-	}
-
 	public DbAdapterFlange open() throws SQLException {
 		mDbHelper = new DatabaseHelper(mCtx);
 		mDb = mDbHelper.getWritableDatabase();
@@ -310,9 +306,9 @@ abstract class DbAdapterFlange {
 
 	/** The flange of the size (e.g. "2''"), type and class (e.g. "150"), on its first row. */
 	public Cursor flanges(String size, String type, String flangeClass) throws SQLException {
-		String[] projection = new String[columns().length + 1];
+		String[] projection = new String[columns.length + 1];
 		projection[0] = COLUMN_ID;
-		System.arraycopy(columns(), 0, projection, 1, columns().length);
+		System.arraycopy(columns, 0, projection, 1, columns.length);
 		Cursor mCursor = mDb.query(TABLE_FLANGES, projection, COLUMN_FLANGE_SIZE + " =? AND "
 				+ COLUMN_FLANGE_TYPE + " =? AND " + COLUMN_FLANGE_CLASS + " =?",
 				new String[] { size, type, flangeClass }, null, null, null);
