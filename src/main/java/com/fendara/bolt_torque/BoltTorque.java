@@ -318,15 +318,14 @@ public class BoltTorque extends Activity{
 					    		
 				    		}	
 				    		
-				    		// n_factor and b_factor are worked out from the raised-face diameter
-				    		// and gasket ID in inches. For example, RF 4.0 and ID 2.0 give n 1.0
-				    		// and b 0.5.
-				    		n_factor = raised_face_diameter / gasket_id/2;
+				    		// n_factor (gasket width N) and b_factor (b0 = N/2) are worked out from
+				    		// the raised-face diameter and gasket ID in inches. For example, RF 4.0
+				    		// and ID 2.0 give n 1.0 and b 0.5.
+				    		n_factor = (raised_face_diameter - gasket_id)/2;
 				    		b_factor = n_factor / 2;
-				    		// Above 6.35 the width is replaced by half its square root. For
-				    		// example, b 9 becomes 1.5, so results jump where b crosses the
-				    		// threshold.
-				    		if (b_factor > 6.35){
+				    		// Above 1/4 in the width is replaced by half its square root. For
+				    		// example, b 0.5 becomes 0.354.
+				    		if (b_factor > 0.25){
 				    			b_factor = 0.5 * Math.pow(b_factor,0.5);
 				    		}
 				    		g_factor = raised_face_diameter -2*b_factor;
@@ -400,11 +399,12 @@ public class BoltTorque extends Activity{
 							c_bolt_torque.close();
 							dbBT.close();	
 
-							// Torque divided by K times the bolt diameter gives the bolt force.
-							// For example, torque 100, K 0.2 and diameter 0.5 give 1000. K comes
+							// Torque in ft.lb, times 12 for in.lb, divided by K times the bolt
+							// diameter gives the bolt force.
+							// For example, torque 100, K 0.2 and diameter 0.5 give 12000. K comes
 							// from the user only when custom bolt is checked. Diameter and area
 							// always come from the database.
-							force_asme_torque = asme_torque / (k_factor * bolt_dia);
+							force_asme_torque = asme_torque * 12 / (k_factor * bolt_dia);
 							bolt_force_max = bolt_yield_stress * bolt_section_area;
 							// A value above 1 means the tabulated torque gives more force per bolt
 							// than the governing load requires.

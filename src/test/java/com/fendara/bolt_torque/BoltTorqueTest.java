@@ -34,11 +34,19 @@ public class BoltTorqueTest {
 				+ " / " + text(results, R.id.safety_factor_results);
 	}
 
+	// In inches: N = (RF - gasket ID)/2, b0 = N/2, b = 0.5*sqrt(b0) when b0 > 0.25, G = RF - 2b,
+	// W = max(pi*G^2*P/4 + 2b*pi*G*m*P, pi*b*G*y) over the bolts, torque force = 12*T/(K*d).
+	// 2'': RF 91.9 mm = 3.6181, ID 2.38, m 2, y 1600, 4 x 5/8'' (T 120 ft.lb, K 0.19): N 0.6191,
+	// b0 0.3095, b 0.2782, G 3.0618; W 2098.34 + 3050.32 = 5148.66, seating 4281.15; 1287.17 per
+	// bolt; 1440/(0.19*0.625) = 12126.32 lbf, factor 9.42.
+	// 6'': RF 8.50, ID 6.62, m 1, y 100, 8 x 3/4'' (T 210, K 0.17): N 0.94, b 0.3428, G 7.8144;
+	// W 7194.10 + 2524.57 = 9718.67, seating 841.52; 1214.83 per bolt; 2520/(0.17*0.75) =
+	// 19764.71 lbf, factor 16.27.
 	@Test
 	public void boltLoadsTorqueAndSafetyFactor() {
-		assertEquals("5718.47 lbf / 5459.81 lbf / 1429.62 / 120.0 ft.lb / 0.71",
+		assertEquals("5148.66 lbf / 4281.15 lbf / 1287.17 / 120.0 ft.lb / 9.42",
 				loads(calculate("2''", "Sheet Packing 1/8''", "285")));
-		assertEquals("9651.85 lbf / 792.43 lbf / 1206.48 / 210.0 ft.lb / 1.37",
+		assertEquals("9718.67 lbf / 841.52 lbf / 1214.83 / 210.0 ft.lb / 16.27",
 				loads(calculate("6''", "Elastomer 75 Shore A", "150")));
 	}
 }
