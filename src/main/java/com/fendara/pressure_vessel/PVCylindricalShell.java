@@ -299,8 +299,8 @@ public class PVCylindricalShell extends Activity {
 					db.open();
 					
 					// A blank allowable stress field means the stress is read from the database
-					// for the selected material and temperature. Otherwise the typed value is used
-					// as it stands.
+					// for the selected material and temperature. Otherwise the typed value is used,
+					// in imperial mode converted from psi to MPa.
 					if(allowable_stress_string.equals(""))
 					{
 						if(temperature_string.equals("")){
@@ -321,11 +321,11 @@ public class PVCylindricalShell extends Activity {
 					else
 					{
 						allowable_stress = Double.valueOf(allowable_stress_txt.getText().toString());
+						if(si_system == false){allowable_stress = allowable_stress*0.006894759086775369;}
 					}
 					
-					// The material type lookup runs on both paths, so it always reads the
-					// temperature field and the selected material.
-					temperature = Double.valueOf(temperature_txt.getText().toString());
+					// The material type lookup runs on both paths with the selected material; a
+					// custom stress leaves the hidden temperature unread (0 or the last one read).
 					Cursor c_material_type = db.pipeMaterial(material, temperature);
 					if(c_material_type != null && c_material_type.getCount() > 0){
 						material_type = c_material_type.getString(c_material_type.getColumnIndexOrThrow("MATERIAL_TYPE"));

@@ -455,7 +455,7 @@ public class PVHead extends Activity{
 					
 					// An empty stress field means a table lookup by material and temperature, so
 					// the temperature field becomes required. Any text in the field is used as a
-					// custom stress instead.
+					// custom stress instead, in imperial mode converted from psi to MPa.
 					if(allowable_stress_string.equals("")) {
 						if(temperature_string.equals("")) {
 							Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!",
@@ -478,13 +478,13 @@ public class PVHead extends Activity{
 						}
 					} else {
 						allowable_stress = Double.valueOf(allowable_stress_txt.getText().toString());
+						if (si_system == false) {allowable_stress = allowable_stress*0.006894759086775369;}
 					}
 								
-					temperature = Double.valueOf(temperature_txt.getText().toString());
 					Cursor c_material_type = db.pipeMaterial(material, temperature);					
 		
-					// Material type comes from the same lookup. It selects the plate-thickness
-					// table used in the loop below.
+					// Material type comes from the same lookup (a custom stress leaves the hidden
+					// temperature unread). It selects the plate-thickness table used below.
 					if (c_material_type != null && c_material_type.getCount()>0){
 						material_type = c_material_type.getString(c_material_type.getColumnIndexOrThrow("MATERIAL_TYPE"));
 						c_material_type.close();
@@ -496,8 +496,8 @@ public class PVHead extends Activity{
 							if (si_system == false) {
 								// All formulas work in MPa and mm. 0.006894759… converts psi to
 								// MPa and 25.4 converts inches to mm. For example, 150 psi becomes
-								// 1.034 MPa and 2 in becomes 50.8 mm. Allowable stress is used as
-								// read.
+								// 1.034 MPa and 2 in becomes 50.8 mm. A custom allowable stress
+								// was converted when read.
 								inner_pressure_01 = inner_pressure_01*0.006894759086775369;
 								corrosion_01 = corrosion_01*25.4;
 								h_length = h_length*25.4;
@@ -522,7 +522,7 @@ public class PVHead extends Activity{
 							head_thickness_hemi = calcs.pv_hemi_he_th(inner_pressure_01, crown_radius, allowable_stress, weld_factor, corrosion_01);
 							
 							// If 2:1 ellipsoidal head. If not, check for approximation.
-							if(h_length == (inside_diameter_01/2)) {
+							if(h_length == (inside_diameter_01/4)) {
 								head_thickness = calcs.pv_ell_he_th_ug(inner_pressure_01, inside_diameter_01, allowable_stress, weld_factor, corrosion_01);
 								if(head_thickness<head_thickness_hemi) {
 									head_thickness = head_thickness_hemi;
@@ -540,6 +540,7 @@ public class PVHead extends Activity{
 								inner_pressure_01 = inner_pressure_01*0.006894759086775369;
 								crown_radius = crown_radius*25.4;
 								corrosion_01 = corrosion_01*25.4;
+								inside_diameter_01 = inside_diameter_01*25.4;
 							}
 							head_thickness = calcs.pv_hemi_he_th(inner_pressure_01, crown_radius, allowable_stress, weld_factor, corrosion_01);
 							check_factor_thickness = 0.356*crown_radius;

@@ -105,8 +105,8 @@ public class CalcSolver {
 		double spherical_shell_thickness_round;
 		
 		// Uses a cube root, and the ratio's denominator is zero at 2·S·E = P. Example: 2·S·E=276
-		// and P=20 give (296/256)^(1/3) = 1.0496, so t = 0.0496·R + c.
-		spherical_shell_thickness = (Math.pow ((2 * allowable_stress * weld_factor + inner_pressure)
+		// and P=20 give (2·158/256)^(1/3) = 1.0727, so t = 0.0727·R + c.
+		spherical_shell_thickness = (Math.pow (2 * (allowable_stress * weld_factor + inner_pressure)
 				/ (2 * allowable_stress * weld_factor - inner_pressure), 1.0 / 3) - 1) * inner_radius + corrosion;
 				
 		spherical_shell_thickness_round = Double.valueOf(Math.rint(spherical_shell_thickness * 10)) / 10;
@@ -217,9 +217,9 @@ public class CalcSolver {
 		double head_thickness_round;
 		
 		// Math.cos expects radians, so a 30° half-angle must be passed as 0.5236. At 90° the
-		// cosine is about 0 and the denominator turns negative.
+		// cosine is about 0 and the thickness grows without bound.
 		head_thickness = ((inner_pressure * inside_diameter)
-				/ ((2 * Math.cos(alpha_angle) * (allowable_stress * weld_factor)) - (0.6 * inner_pressure))) + corrosion;
+				/ (2 * Math.cos(alpha_angle) * ((allowable_stress * weld_factor) - (0.6 * inner_pressure)))) + corrosion;
 		
 		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
 		

@@ -9,6 +9,7 @@ import static com.fendara.Screens.saveIntoProject;
 import static com.fendara.Screens.select;
 import static com.fendara.Screens.text;
 import static com.fendara.Screens.type;
+import static com.fendara.Screens.useImperialUnits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PressureVesselTest {
 
-	private PVCylindricalShellResults shell(String type, String pressure, String radius) {
+	/** Fills the shell screen; fields holds field id and value pairs typed last. */
+	private PVCylindricalShellResults shell(String type, String pressure, String radius, Object... fields) {
 		PVCylindricalShell screen = Robolectric.buildActivity(PVCylindricalShell.class).setup().get();
 		type(screen, R.id.form_pvs_cylindrical_tag, "V-1");
 		select(screen, R.id.spinner_shell_type, type);
@@ -39,6 +41,9 @@ public class PressureVesselTest {
 		type(screen, R.id.form_corrosion, "3");
 		select(screen, R.id.spinner_material, "A 516 70");
 		select(screen, R.id.spinner_weld_factor, "1.0");
+		for (int i = 0; i < fields.length; i += 2) {
+			type(screen, (Integer) fields[i], (String) fields[i + 1]);
+		}
 		return clickAndOpen(screen, R.id.calculate, PVCylindricalShellResults.class);
 	}
 
@@ -83,15 +88,55 @@ public class PressureVesselTest {
 		results = shell("Spherical", "1", "500");
 		assertEquals("4.8 mm", text(results, R.id.shell_thickness_result));
 		assertEquals("5.0 mm", text(results, R.id.commercial_plate_thickness_result));
+
+		// P 100 > 0.665SE = 91.7 takes Appendix 1-2(a)(2): Y = 2(SE + P)/(2SE - P) = 475.8/175.8,
+		// t = (Y^(1/3) - 1)R + c = 0.3936 * 100 + 3 = 42.4 mm.
+		results = shell("Spherical", "100", "100");
+		assertEquals("42.4 mm", text(results, R.id.shell_thickness_result));
+		assertEquals("45.0 mm", text(results, R.id.commercial_plate_thickness_result));
+	}
+
+	// Typed psi becomes MPa like the other values. Shell UG-27: 150 psi = 1.0342 MPa, R 24 in =
+	// 609.6 mm, S 17500 psi = 120.66 MPa, c 0.0625 in = 1.5875 mm: t = PR/(SE - 0.6P) + c =
+	// 5.25 + 1.59 = 6.8 mm = 0.268 in. Ellipsoidal 2:1 (h = D/4), D 48 in = 1219.2 mm, S 20000 psi
+	// = 137.90 MPa: t = PD/(2SE - 0.2P) + c = 4.58 + 1.59 = 6.2 mm = 0.244 in, on an 8 mm plate
+	// (0.315 in) that keeps 7.8 mm (0.307 in) after forming. Hemispherical
+	// 300 psi = 2.0684 MPa, L 40 in = 1016 mm, c 0.125 in: t = PL/(2SE - 0.2P) + c = 7.63 + 3.175 =
+	// 10.8 mm = 0.425 in on a 12 mm (0.472 in) plate, formed on D 80 in = 2032 mm to 0.461 in.
+	@Test
+	public void imperialCustomStressIsTypedInPsi() {
+		useImperialUnits();
+		PVCylindricalShellResults shell = shell("Cylindrical", "150", "24", R.id.form_corrosion, "0.0625",
+				R.id.allowable_stress_field, "17500");
+		assertEquals("0.268 in", text(shell, R.id.shell_thickness_result));
+		assertEquals("0.244 in / 0.315 in / 0.307 in", headResult(head("Ellipsoidal", "150",
+				R.id.form_inside_diameter, "48", R.id.form_h_length, "12", R.id.form_corrosion, "0.0625",
+				R.id.allowable_stress_field, "20000")));
+		assertEquals("0.425 in / 0.472 in / 0.461 in", headResult(head("Hemispherical", "300",
+				R.id.form_inside_diameter, "80", R.id.form_crown_radius, "40", R.id.form_corrosion, "0.125",
+				R.id.allowable_stress_field, "20000")));
+	}
+
+	// A custom stress needs no temperature: 137.9 MPa gives the table's figures at 38 °C.
+	@Test
+	public void customStressNeedsNoTemperature() {
+		PVCylindricalShellResults shell = shell("Cylindrical", "1", "500", R.id.form_temperature, "",
+				R.id.allowable_stress_field, "137.9");
+		assertEquals("6.6 mm", text(shell, R.id.shell_thickness_result));
+		assertEquals("4.8 mm / 5.0 mm / 4.9 mm", headResult(head("Hemispherical", "1",
+				R.id.form_crown_radius, "500", R.id.form_temperature, "", R.id.allowable_stress_field, "137.9")));
 	}
 
 	@Test
 	public void eachHeadType() {
-		assertEquals("6.6 mm / 8.0 mm / 7.7 mm", headResult(head("Ellipsoidal", "1", R.id.form_h_length, "250")));
+		// D/2h = 1 is no 2:1 head: K = 0.5, t = PDK/(2SE - 0.2P) + c = 1.8 + 3 mm.
+		assertEquals("4.8 mm / 5.0 mm / 4.9 mm", headResult(head("Ellipsoidal", "1", R.id.form_h_length, "500")));
 		assertEquals("4.8 mm / 5.0 mm / 4.9 mm", headResult(head("Hemispherical", "1", R.id.form_crown_radius, "500")));
 		assertEquals("9.4 mm / 10.0 mm / 9.6 mm", headResult(head("Torispherical", "1",
 				R.id.form_crown_radius, "1000", R.id.form_knuckle_radius, "100")));
-		assertEquals("7.2 mm / 8.0 mm / 7.7 mm", headResult(head("Conical", "1", R.id.form_alpha_angle, "30")));
+		// UG-32(g): t = PD/(2 cos 30° (SE - 0.6P)) + c = 5000/233.66 + 3 = 24.4 mm; 25 mm keeps
+		// less than that after forming, so the plate is 28 mm.
+		assertEquals("24.4 mm / 28.0 mm / 24.8 mm", headResult(head("Conical", "5", R.id.form_alpha_angle, "30")));
 		assertEquals("8.2 mm / 10.0 mm / 9.6 mm", headResult(head("Toriconical", "1",
 				R.id.form_alpha_angle, "45", R.id.form_knuckle_radius, "100")));
 	}
