@@ -235,8 +235,7 @@ public void onCreate(Bundle savedInstanceState)
 			
 			if (checked)
 			{
-	        	/* Case is checked, etc. */
-				layout_max_temperature.setVisibility(View.GONE);
+	        	/* Case is checked, etc. The max temperature stays: k needs it. */
 				layout_material.setVisibility(View.GONE);	
 				layout_allowable_stress_max_temp.setVisibility(View.VISIBLE);
 				layout_allowable_stress_room_temp.setVisibility(View.VISIBLE);
@@ -293,11 +292,12 @@ public void onCreate(Bundle savedInstanceState)
 			String length_l2_string = length_l2_txt.getText().toString();
 			String max_temperature_string = max_temperature_txt.getText().toString();
 			
-			// Only the two lengths are checked up front. The other inputs are checked one by one,
-			// each where it is needed.
-			if (!length_l1_string.equals("") && !length_l2_string.equals("")) 
+			// The two lengths and the max temperature (k needs it even with custom material) are
+			// checked up front. The other inputs are checked one by one, each where it is needed.
+			if (!length_l1_string.equals("") && !length_l2_string.equals("") && !max_temperature_string.equals("")) 
 			{
 				/* Assign right string content to double. */
+				max_temperature = Double.valueOf(max_temperature_string);
 				double length_l1 = Double.valueOf(length_l1_txt.getText().toString());
 				double length_l2 = Double.valueOf(length_l2_txt.getText().toString());	
 				
@@ -438,8 +438,8 @@ public void onCreate(Bundle savedInstanceState)
 				
 					/* Convert from U.S. Customary Units. */
 					if (si_system == false) {	
-						/* Thermal expansion is given in in/ft*°C. */
-						thermal_expansion = thermal_expansion*7.741919988;
+						/* Thermal expansion is given in in/ft*°C: 1 in/ft = 25.4 mm / 0.3048 m. */
+						thermal_expansion = thermal_expansion*25.4/0.3048;
 					}
 				}
 				

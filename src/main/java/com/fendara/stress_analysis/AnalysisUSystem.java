@@ -254,15 +254,14 @@ public class AnalysisUSystem extends Activity {
 		    layout_thermal_expansion.setVisibility(View.GONE);
 		   
 		    // Unchecking hides the custom fields and empties them, so the calculation sees them
-		    // blank and falls back to database lookups. Checking hides max temperature and
-		    // material, but their current values still apply to any custom field left blank.
+		    // blank and falls back to database lookups. Checking hides the material, but its
+		    // current value still applies to any custom field left blank; k needs max temperature.
 		    custom_material.setOnClickListener(new OnClickListener() 
 		    {
 		    	public void onClick(View view) 
 		    	{ 
 		    		if (((CheckBox) view).isChecked()) 	   		   			
 		    		{ 		   			   			
-			   			layout_max_temperature.setVisibility(View.GONE);
 			   			layout_material.setVisibility(View.GONE);
 			   			layout_allowable_stress_max_temp.setVisibility(View.VISIBLE);
 			   			layout_allowable_stress_room_temp.setVisibility(View.VISIBLE);
@@ -326,10 +325,11 @@ public class AnalysisUSystem extends Activity {
 				   
 				   // MAIN IF VALIDATION
 				   
-				   if (!length_l1_string.equals("") && !length_l2_string.equals("") && !length_l3_string.equals(""))
+				   if (!length_l1_string.equals("") && !length_l2_string.equals("") && !length_l3_string.equals("") && !max_temperature_string.equals(""))
 				   {	
 					   // INPUTS
 					   
+					   max_temperature = Double.valueOf(max_temperature_string);
 					   double length_l1 = Double.valueOf(length_l1_txt.getText().toString());
 					   double length_l2 = Double.valueOf(length_l2_txt.getText().toString());
 					   double length_l3 = Double.valueOf(length_l3_txt.getText().toString());					   					   
@@ -453,7 +453,7 @@ public class AnalysisUSystem extends Activity {
 						   thermal_expansion = Double.valueOf(thermal_expansion_txt.getText().toString());
 						   
 						   if (!si_system)
-							   thermal_expansion *= 7.741919988;
+							   thermal_expansion *= 25.4/0.3048; // in/ft to mm/m
 					   }
 					   
 					   // YOUNG MODULUS 

@@ -260,7 +260,7 @@ public class AnalysisZSystem extends Activity {
 			}
 
 			Double[] values = new Double[4];
-			double[] imperial_factors = { 0.006894759086775369, 0.006894759086775369, 0.006894759086775369, 7.741919988 };
+			double[] imperial_factors = { 0.006894759086775369, 0.006894759086775369, 0.006894759086775369, 25.4 / 0.3048 };
 			for (int i = 0; i < values.length; i++) {
 				if (custom[i].equals("")) {
 					switch (i) {

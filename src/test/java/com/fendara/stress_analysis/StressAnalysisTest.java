@@ -109,6 +109,47 @@ public class StressAnalysisTest {
 				R.id.s2_stress_result));
 	}
 
+	/** Ticks custom material and types Sh, Sc, E and the expansion, in the screen's units. */
+	private <T extends Activity> T custom(T screen, String... values) {
+		screen.findViewById(R.id.custom_material_checkbox).performClick();
+		int[] fields = { R.id.allowable_stress_max_temp_field, R.id.allowable_stress_room_temp_field,
+				R.id.young_modulus_field, R.id.thermal_expansion_field };
+		for (int i = 0; i < fields.length; i++) {
+			type(screen, fields[i], values[i]);
+		}
+		return screen;
+	}
+
+	// 4'' SCH 40: OD 114.3, ID 102.26, I = 0.0491(OD^4 - ID^4)/1e4 = 301.129; custom Sh 120, Sc 138,
+	// E 195000, alpha 0.012 at 200 °C: k = 3 * 200000 * 114.3 * 0.012 * 200 / 1e6 = 164.592,
+	// c = 20 * 301.129 * 195000 / (114.3 * 200000) = 51.3737, SA = 1.25 * 138 + 0.25 * 120 = 202.5.
+	// L (5, 8): S1 = k * 8/25 = 52.669, S2 = k * 5/64 = 12.859, MA = c * S1 = 2705.825.
+	// U (5, 4, 3): S1 = k * 4 * 5/(125 + 27) = 21.657, S2 = k * 2/16 = 20.574, S3 = k * 12/152 = 12.994.
+	@Test
+	public void customMaterialUsesTheMaxTemperature() {
+		AnalysisLSystem l = custom(fill(R.id.btn_l_system, AnalysisLSystem.class, R.id.form_l_system_tag,
+				"4'' SCH 40", "200", "5", "8"), "120", "138", "195000", "0.012");
+		assertEquals("52.669 MPa / 12.859 MPa / 2705.825 N.m / 202.5 MPa", results(clickAndOpen(l, R.id.calculate,
+				AnalysisLSystemResults.class), R.id.s1_stress_result, R.id.s2_stress_result, R.id.ma_moment_result,
+				R.id.allowable_stress_result));
+		AnalysisUSystem u = custom(fill(R.id.btn_u_system, AnalysisUSystem.class, R.id.form_u_system_tag,
+				"4'' SCH 40", "200", "5", "4", "3"), "120", "138", "195000", "0.012");
+		assertEquals("21.657 MPa / 20.574 MPa / 12.994 MPa", results(clickAndOpen(u, R.id.calculate,
+				AnalysisUSystemResults.class), R.id.s1_stress_result, R.id.s2_stress_result, R.id.s3_stress_result));
+	}
+
+	// 0.000144 in/ft per °C * 25.4/0.3048 = 0.012 mm/m per °C, so k = 164.592 as above; legs of
+	// 16.404, 13.123 and 9.843 ft (5, 4 and 3 m): S1 = 21.656 MPa = 3140.947 psi and, for the Z,
+	// S2 = k * (5 + 3)/16 = 82.301 MPa = 11936.804 psi.
+	@Test
+	public void imperialCustomExpansionIsInchesPerFoot() {
+		useImperialUnits();
+		AnalysisZSystem z = custom(fill(R.id.btn_z_system, AnalysisZSystem.class, R.id.form_z_system_tag,
+				"4'' SCH 40", "200", "16.404", "13.123", "9.843"), "17405", "20015", "28282000", "0.000144");
+		assertEquals("3140.947 Psi / 11936.804 Psi", results(clickAndOpen(z, R.id.calculate,
+				AnalysisZSystemResults.class), R.id.s1_stress_result, R.id.s2_stress_result));
+	}
+
 	@Test
 	public void savingAZSystemAgainKeepsOneRowAndTheLSystemOfThatTag() {
 		DbAdapterProjects db = projects();
