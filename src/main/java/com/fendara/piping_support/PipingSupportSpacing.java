@@ -547,8 +547,8 @@ public class PipingSupportSpacing extends Activity {
                         overload= overload * 4.44822162;
                     }
 
-					// Calculate equivalent load (kg/m)
-					distributed_load = pipe_weight + (PI *(pow((inner_diameter/1000),2))/4) * specific_weight * gravity;
+					// Calculate equivalent load (N/m): pipe and fluid mass per metre times gravity
+					distributed_load = pipe_weight * gravity + (PI *(pow((inner_diameter/1000),2))/4) * specific_weight * gravity;
 
                     // Calculate maximum distance between pipe supports (positive root of the quadratic)
                     double total_positive = (-2*(concentrated_load+overload) + sqrt(pow((2*(concentrated_load+overload)), 2) - 4*(distributed_load)*(-allowable_stress*10*elastic_section_modulus))) / (2*distributed_load);

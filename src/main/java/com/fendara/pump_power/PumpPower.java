@@ -251,8 +251,8 @@ public class PumpPower extends Activity {
 							c_specific_weight.close();
 							db.close();
 					} else {
-						// Parsed as an integer, so only whole numbers are accepted here.
-						specific_weight = Integer.valueOf(specific_weight_txt.getText().toString());
+						// Parsed as a double, like the other typed values.
+						specific_weight = Double.valueOf(specific_weight_txt.getText().toString());
 						if (si_system) {
 							// leave the calculation as is!
 						} else {

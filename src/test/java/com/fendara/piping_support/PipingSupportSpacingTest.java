@@ -47,11 +47,18 @@ public class PipingSupportSpacingTest {
 		return text(results, R.id.support_spacing_result) + " / " + text(results, R.id.maximum_arrow_result);
 	}
 
+	// 4'' SCH 40 (OD 114.3, ID 102.26): Z = 52.678 cm3, I = 301.129 cm4, pipe 16.075 kg/m; with
+	// water at 20 °C (998.2 kg/m3) w = (16.075 + 8.198) * 9.81 = 238.12 N/m. A 106 B at 20 °C:
+	// S 137.9 MPa, E 203400 MPa. With P + Q = 0, L = sqrt(10 * S * Z / w) = 17.466 m and the
+	// arrow 2400 L^3/(I E) * w L/4 = 217.079 mm (57.304 ft, 8.546 in). S 100 and E 200000 give
+	// 14.874 m and 116.112 mm. 8'' SCH 80 (OD 219.1, ID 193.7) with diesel (835 kg/m3) and P 1000 N:
+	// w = (64.645 + 24.606) * 9.81 = 875.549 N/m, w L^2 + 2000 L = 10 * 137.9 * 401.811 gives
+	// L = 24.04 m and the arrow 2400 L^3/(I E) * (P/3 + w L/4) = 208.328 mm.
 	@Test
 	public void spacingAndDeflectionAreSavedIntoAProject() {
 		PipingSupportSpacingResults results = clickAndOpen(fill("4'' SCH 40", "Water", "0"), R.id.calculate,
 				PipingSupportSpacingResults.class);
-		assertEquals("27.437 m / 535.697 mm", spacingAndArrow(results));
+		assertEquals("17.466 m / 217.079 mm", spacingAndArrow(results));
 		assertEquals("4'' SCH 40", text(results, R.id.pipe_size_result));
 
 		DbAdapterProjects db = projects();
@@ -62,7 +69,7 @@ public class PipingSupportSpacingTest {
 		ListView supports = list(open(ProjectSupport.class, "Plant A"), R.id.supports_listview);
 		assertEquals("S-1", rowText(supports, 0, R.id.support_name));
 
-		assertEquals("39.409 m / 549.208 mm", spacingAndArrow(clickAndOpen(fill("8'' SCH 80", "Diesel fuel", "1000"),
+		assertEquals("24.04 m / 208.328 mm", spacingAndArrow(clickAndOpen(fill("8'' SCH 80", "Diesel fuel", "1000"),
 				R.id.calculate, PipingSupportSpacingResults.class)));
 	}
 
@@ -72,14 +79,14 @@ public class PipingSupportSpacingTest {
 		screen.findViewById(R.id.custom_material_checkbox).performClick();
 		type(screen, R.id.allowable_stress_field, "100");
 		type(screen, R.id.young_modulus_field, "200000");
-		assertEquals("23.364 m / 286.472 mm", spacingAndArrow(clickAndOpen(screen, R.id.calculate, PipingSupportSpacingResults.class)));
+		assertEquals("14.874 m / 116.112 mm", spacingAndArrow(clickAndOpen(screen, R.id.calculate, PipingSupportSpacingResults.class)));
 	}
 
 	@Test
 	public void imperialUnitsConvertTheSameSpan() {
 		useImperialUnits();
-		// The same span as in SI: 27.437 m and 535.697 mm.
-		assertEquals("90.016 ft / 21.09 in", spacingAndArrow(clickAndOpen(fill("4'' SCH 40", "Water", "0"), R.id.calculate,
+		// The same span as in SI: 17.466 m and 217.079 mm.
+		assertEquals("57.304 ft / 8.546 in", spacingAndArrow(clickAndOpen(fill("4'' SCH 40", "Water", "0"), R.id.calculate,
 				PipingSupportSpacingResults.class)));
 	}
 

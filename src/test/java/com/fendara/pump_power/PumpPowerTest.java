@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PumpPowerTest {
 
-	private PumpPowerResults calculate(String fluid, String flow, String head, String efficiency) {
+	/** A specific weight, when given, is typed in after ticking the custom fluid. */
+	private PumpPowerResults calculate(String fluid, String flow, String head, String efficiency,
+			String... specificWeight) {
 		Equipment equipment = clickAndOpen(Robolectric.buildActivity(MainMenu.class).setup().get(),
 				R.id.btn_equipment, Equipment.class);
 		PumpPower screen = clickAndOpen(equipment, R.id.btn_pump_power, PumpPower.class);
@@ -38,6 +40,10 @@ public class PumpPowerTest {
 		type(screen, R.id.flow_field, flow);
 		type(screen, R.id.differencial_head_field, head);
 		type(screen, R.id.pump_efficiency_field, efficiency);
+		for (String weight : specificWeight) {
+			screen.findViewById(R.id.custom_fluid_checkbox).performClick();
+			type(screen, R.id.specific_weight_field, weight);
+		}
 		return clickAndOpen(screen, R.id.calculate, PumpPowerResults.class);
 	}
 
@@ -67,5 +73,11 @@ public class PumpPowerTest {
 		PumpPowerResults results = calculate("Water", "1800", "100", "75");
 		assertEquals("5.667 hp", text(results, R.id.pump_power_result));
 		assertEquals("7.557 hp", text(results, R.id.shaft_power_result));
+
+		// Custom 62.4 lb/ft3 = 999.55 kg/m3, 1800 ft3/h = 50.970 m3/h, 100 ft = 30.48 m:
+		// 999.55 * 50.970 * 9.81 * 30.48 / 3.6e6 = 4.232 kW = 5.675 hp; 4.232/0.75 = 5.643 kW = 7.567 hp.
+		results = calculate("Water", "1800", "100", "75", "62.4");
+		assertEquals("5.675 hp", text(results, R.id.pump_power_result));
+		assertEquals("7.567 hp", text(results, R.id.shaft_power_result));
 	}
 }
