@@ -292,12 +292,11 @@ public void onCreate(Bundle savedInstanceState)
 			String length_l2_string = length_l2_txt.getText().toString();
 			String max_temperature_string = max_temperature_txt.getText().toString();
 			
-			// The two lengths and the max temperature (k needs it even with custom material) are
-			// checked up front. The other inputs are checked one by one, each where it is needed.
-			if (!length_l1_string.equals("") && !length_l2_string.equals("") && !max_temperature_string.equals("")) 
+			// Only the two lengths are checked up front. The other inputs are checked one by one,
+			// each where it is needed.
+			if (!length_l1_string.equals("") && !length_l2_string.equals("")) 
 			{
 				/* Assign right string content to double. */
-				max_temperature = Double.valueOf(max_temperature_string);
 				double length_l1 = Double.valueOf(length_l1_txt.getText().toString());
 				double length_l2 = Double.valueOf(length_l2_txt.getText().toString());	
 				
@@ -326,36 +325,34 @@ public void onCreate(Bundle savedInstanceState)
 				c_inner_diameter.close();
 				
 				
+				// The max temperature is required on every path: the table lookups and the k
+				// factor need it, also when all four custom values are entered.
+				if (max_temperature_string.equals("")){						
+					Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
+							"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+					return;
+				}
+				
+				/* Max temperature. */
+				max_temperature = Double.valueOf(max_temperature_txt.getText().toString());		
+				
 				/* Material type. */
 				if (allowable_stress_max_temp_string.equals("") || allowable_stress_room_temp_string.equals("")
 						|| young_modulus_string.equals("") || thermal_expansion_string.equals("")){
 					
-					// Whenever a value must come from the tables, the max temperature is required.
-					// The same check repeats for each value because each may be blank on its own.
-					if (max_temperature_string.equals("")){						
-						Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
-								"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+					/*  Find Material Type for the temperature range. */
+					Cursor c_get_material_type = db.pipeMaterial(material, max_temperature);		
+					
+					// A null or empty cursor means the material has no row for this
+					// temperature. The calculation stops with a toast.
+					if (c_get_material_type != null && c_get_material_type.getCount() > 0) {
+						material_type = c_get_material_type.getString(c_get_material_type.getColumnIndexOrThrow("MATERIAL_TYPE"));
+						c_get_material_type.close();						
+						
+					} else { 
+						Toast.makeText(getApplicationContext(), "Error 101 [material_type]: " +
+								"There is no data for this temperature range.", Toast.LENGTH_LONG).show();		
 						return;
-						
-					}else{
-						
-						/* Max temperature. */
-						max_temperature = Double.valueOf(max_temperature_txt.getText().toString());		
-						
-						/*  Find Material Type for the temperature range. */
-						Cursor c_get_material_type = db.pipeMaterial(material, max_temperature);		
-						
-						// A null or empty cursor means the material has no row for this
-						// temperature. The calculation stops with a toast.
-						if (c_get_material_type != null && c_get_material_type.getCount() > 0) {
-							material_type = c_get_material_type.getString(c_get_material_type.getColumnIndexOrThrow("MATERIAL_TYPE"));
-							c_get_material_type.close();						
-							
-						} else { 
-							Toast.makeText(getApplicationContext(), "Error 101 [material_type]: " +
-									"There is no data for this temperature range.", Toast.LENGTH_LONG).show();		
-							return;
-						}
 					}
 				}else{
 					

@@ -325,11 +325,10 @@ public class AnalysisUSystem extends Activity {
 				   
 				   // MAIN IF VALIDATION
 				   
-				   if (!length_l1_string.equals("") && !length_l2_string.equals("") && !length_l3_string.equals("") && !max_temperature_string.equals(""))
+				   if (!length_l1_string.equals("") && !length_l2_string.equals("") && !length_l3_string.equals(""))
 				   {	
 					   // INPUTS
 					   
-					   max_temperature = Double.valueOf(max_temperature_string);
 					   double length_l1 = Double.valueOf(length_l1_txt.getText().toString());
 					   double length_l2 = Double.valueOf(length_l2_txt.getText().toString());
 					   double length_l3 = Double.valueOf(length_l3_txt.getText().toString());					   					   
@@ -358,21 +357,22 @@ public class AnalysisUSystem extends Activity {
 					   
 					   
 					   
+					   // Max temperature is required on every path: the lookups and the k factor
+					   // need it, also with all four custom fields filled.
+					   if(max_temperature_string.equals(""))
+					   {
+						   Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+						   return;
+					   }
+					   
+					   max_temperature = Double.valueOf(max_temperature_txt.getText().toString());
+					   
 					   // A blank custom field means at least one value comes from the database, so
 					   // the material type is looked up first. The thermal expansion and Young
 					   // modulus lookups below read material_type, and they only run in this case.
 					   if (allowable_stress_max_temp_string.equals("") || allowable_stress_room_temp_string.equals("") || young_modulus_string.equals("")
 							   || thermal_expansion_string.equals(""))
 					   {
-						   // Max temperature is required only when something is looked up. With
-						   // all four custom fields filled it may stay blank.
-						   if(max_temperature_string.equals(""))
-						   {
-							   Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
-							   return;
-						   }
-						   
-						   max_temperature = Double.valueOf(max_temperature_txt.getText().toString());
 						   Cursor c_get_material_type = db.pipeMaterial(material, max_temperature);
 						   	if(c_get_material_type != null && c_get_material_type.getCount() > 0)
 							{
