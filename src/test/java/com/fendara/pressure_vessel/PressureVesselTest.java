@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import com.fendara.database.DbAdapterProjects;
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PressureVesselTest {
 
+	/** Types each pair of field id and value. */
+	private static void typeAll(Activity screen, Object... fields) {
+		for (int i = 0; i < fields.length; i += 2) {
+			type(screen, (Integer) fields[i], (String) fields[i + 1]);
+		}
+	}
+
 	/** Fills the shell screen; fields holds field id and value pairs typed last. */
 	private PVCylindricalShellResults shell(String type, String pressure, String radius, Object... fields) {
 		PVCylindricalShell screen = Robolectric.buildActivity(PVCylindricalShell.class).setup().get();
@@ -41,9 +49,7 @@ public class PressureVesselTest {
 		type(screen, R.id.form_corrosion, "3");
 		select(screen, R.id.spinner_material, "A 516 70");
 		select(screen, R.id.spinner_weld_factor, "1.0");
-		for (int i = 0; i < fields.length; i += 2) {
-			type(screen, (Integer) fields[i], (String) fields[i + 1]);
-		}
+		typeAll(screen, fields);
 		return clickAndOpen(screen, R.id.calculate, PVCylindricalShellResults.class);
 	}
 
@@ -58,9 +64,7 @@ public class PressureVesselTest {
 		type(screen, R.id.form_corrosion, "3");
 		select(screen, R.id.spinner_material, "A 516 70");
 		select(screen, R.id.spinner_weld_factor, "1.0");
-		for (int i = 0; i < geometry.length; i += 2) {
-			type(screen, (Integer) geometry[i], (String) geometry[i + 1]);
-		}
+		typeAll(screen, geometry);
 		return screen;
 	}
 
