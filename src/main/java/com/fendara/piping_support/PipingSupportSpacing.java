@@ -58,7 +58,6 @@ public class PipingSupportSpacing extends Activity {
      * Gravity in m/s², used to turn the fluid's mass per metre into a load.
      */
     double gravity = 9.81;
-	Boolean ckbx_flu= false, ckbx_mat= false;
 	
 	// store and set preferences (settings)
 	Boolean  si_system;
@@ -267,11 +266,10 @@ public class PipingSupportSpacing extends Activity {
 
         // Show the input field for custom specific weight.
 		final CheckBox custom_fluid = (CheckBox)findViewById(R.id.custom_fluid_checkbox);
-		final LinearLayout layout_temperature = (LinearLayout) findViewById(R.id.layout_temperature);
 		final LinearLayout specific_weight_layout = (LinearLayout) findViewById(R.id.layout_specific_weight);
 		final LinearLayout fluid_layout = (LinearLayout) findViewById(R.id.fluid_layout);
-		// These starting visibilities must match the unchecked checkboxes and the false ckbx_flu
-		// and ckbx_mat flags.
+		// These starting visibilities must match the unchecked checkboxes. The temperature row
+		// stays visible in every mode, because calculate reads it.
 		specific_weight_layout.setVisibility(View.GONE);
 		fluid_layout.setVisibility(View.VISIBLE);
 		custom_fluid.setOnClickListener(new OnClickListener() {
@@ -280,15 +278,6 @@ public class PipingSupportSpacing extends Activity {
 
 		    		specific_weight_layout.setVisibility(View.VISIBLE);
 		    		fluid_layout.setVisibility(View.GONE);
-					ckbx_flu= true;
-
-					// The temperature row is hidden only while both fluid and material are custom.
-					// Either checkbox alone keeps it visible.
-					if (ckbx_flu && ckbx_mat){
-						layout_temperature.setVisibility(View.GONE);
-					} else{
-						layout_temperature.setVisibility(View.VISIBLE);
-					}
 		    	}
 		    	else {
                     EditText custom_specific_weight = (EditText) findViewById(R.id.specific_weight_field);
@@ -297,13 +286,6 @@ public class PipingSupportSpacing extends Activity {
                     custom_specific_weight.setText("");
 		    		specific_weight_layout.setVisibility(View.GONE);
 		    		fluid_layout.setVisibility(View.VISIBLE);
-					ckbx_flu= false;
-
-					if (ckbx_flu && ckbx_mat){
-						layout_temperature.setVisibility(View.GONE);
-					} else{
-						layout_temperature.setVisibility(View.VISIBLE);
-					}
 		    	}
 		    }
 		});
@@ -323,13 +305,6 @@ public class PipingSupportSpacing extends Activity {
 		    		layout_material.setVisibility(View.GONE);
 		    		layout_allowable_stress.setVisibility(View.VISIBLE);
 		    		layout_young_modulus.setVisibility(View.VISIBLE);
-					ckbx_mat= true;
-
-					if (ckbx_flu && ckbx_mat){
-						layout_temperature.setVisibility(View.GONE);
-					} else{
-						layout_temperature.setVisibility(View.VISIBLE);
-					}
                 }
 		    	else {
 		    		layout_material.setVisibility(View.VISIBLE);
@@ -341,13 +316,6 @@ public class PipingSupportSpacing extends Activity {
                     custom_allowable_stress.setText("");
                     EditText custom_young_modulus = (EditText) findViewById(R.id.young_modulus_field);
                     custom_young_modulus.setText("");
-					ckbx_mat= false;
-
-					if (ckbx_flu && ckbx_mat){
-						layout_temperature.setVisibility(View.GONE);
-					} else{
-						layout_temperature.setVisibility(View.VISIBLE);
-					}
 		    	}
 		    }
 		});

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.fendara.MainMenu;
@@ -80,6 +81,18 @@ public class PipingSupportSpacingTest {
 		type(screen, R.id.allowable_stress_field, "100");
 		type(screen, R.id.young_modulus_field, "200000");
 		assertEquals("14.874 m / 116.112 mm", spacingAndArrow(clickAndOpen(screen, R.id.calculate, PipingSupportSpacingResults.class)));
+
+		// Both boxes ticked: the temperature row stays, and water's and A 106 B's figures typed
+		// by hand with P 500 N and Q 200 N give the span and arrow that the tables give.
+		screen = fill("4'' SCH 40", "Water", "500");
+		screen.findViewById(R.id.custom_fluid_checkbox).performClick();
+		screen.findViewById(R.id.custom_material_checkbox).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_temperature).getVisibility());
+		type(screen, R.id.specific_weight_field, "998.2");
+		type(screen, R.id.allowable_stress_field, "137.9");
+		type(screen, R.id.young_modulus_field, "203400");
+		type(screen, R.id.overload_field, "200");
+		assertEquals("14.772 m / 140.543 mm", spacingAndArrow(clickAndOpen(screen, R.id.calculate, PipingSupportSpacingResults.class)));
 	}
 
 	@Test
