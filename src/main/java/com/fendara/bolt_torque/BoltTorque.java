@@ -244,6 +244,7 @@ public class BoltTorque extends Activity{
 		calculate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				vibe.vibrate(50);
+				try {
 				
 				EditText inner_pressure_edit = (EditText) findViewById(R.id.form_inner_pressure);
 				String inner_pressure_string = inner_pressure_edit.getText().toString();
@@ -444,6 +445,11 @@ public class BoltTorque extends Activity{
 						}//end of if/else
 					}
 				}
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		//clear fields
@@ -493,6 +499,8 @@ public class BoltTorque extends Activity{
 	 //Round Values
 			public static double round(double value, int places) {
 			    if (places < 0) throw new IllegalArgumentException();
+			    // A zero load or K gives an infinite result, which no BigDecimal holds.
+			    if (Double.isNaN(value) || Double.isInfinite(value)) return value;
 
 			    BigDecimal bd = new BigDecimal(value);
 			    bd = bd.setScale(places, RoundingMode.HALF_UP);

@@ -270,6 +270,7 @@ public class DbAdapterBolts {
             Log.w(TAG, "Atualizando o banco de dados da versão " + oldVersion + " para " + newVersion +
                     ", todos os dados serão perdidos!");
             dbFL.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT);
+            dbFL.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT_TORQUE_ASME);
 
             onCreate(dbFL);
         }

@@ -96,6 +96,7 @@ public class DbAdapterFEA {
             Log.w(TAG, "Atualizando o banco de dados da versão " + oldVersion + " para " + newVersion +
                     ", todos os dados serão perdidos!");
             dbFEA.execSQL("DROP TABLE IF EXISTS " + TABLE_NODES);
+            dbFEA.execSQL("DROP TABLE IF EXISTS " + TABLE_ELEMENTS);
 
             onCreate(dbFEA);
         }

@@ -200,7 +200,7 @@ public class DbAdapterGaskets {
             double COLUMN_M_FACTOR_3 = 2.75;
             double COLUMN_M_FACTOR_4 = 3.50;
 
-            double COLUMN_Y_FACTOR_1 = 100.0;
+            double COLUMN_Y_FACTOR_1 = 200.0;
             double COLUMN_Y_FACTOR_2 = 1600.0;
             double COLUMN_Y_FACTOR_3 = 3700.0;
             double COLUMN_Y_FACTOR_4 = 6500.0;

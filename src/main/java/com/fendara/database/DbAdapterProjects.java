@@ -1243,11 +1243,11 @@ public class DbAdapterProjects {
 				//no PDF reader found
 			}
 		} catch (FileNotFoundException e) {
-			// Only file and iText document errors are caught here. The report is then not opened,
-			// and the method still returns the projects cursor.
-			e.printStackTrace();
+			// A file or iText document error leaves no report: it goes on to the caller, which
+			// tells the user.
+			throw new RuntimeException(e);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The loop above has already moved this cursor past its last row and it is not closed
 		// here. A caller has to call moveToFirst() or moveToPosition() before reading it.
@@ -1840,59 +1840,58 @@ public class DbAdapterProjects {
 
 	//---------------------------------- Delete Pipeline -----------------------------------------
 
-	public void deletepipeline(String pipeline_tag) {
-		// The match is on tag alone, so every pipeline with this tag is removed from every
-		// project. The other single-item deletes below behave the same way for their own tables.
-		mDb.delete(TABLE_PIPELINE, COLUMN_PIPELINE_TAG + " =?", new String[]{pipeline_tag});
+	public void deletepipeline(String project, String pipeline_tag) {
+		// The match is on project and tag, so a pipeline with the same tag in another project
+		// stays. The other single-item deletes below behave the same way for their own tables.
+		mDb.delete(TABLE_PIPELINE, COLUMN_PROJECT + " =? AND " + COLUMN_PIPELINE_TAG + " =?", new String[]{project, pipeline_tag});
 	}
 
 	//---------------------------------- Delete Support ------------------------------------------
 
-	public void deletesupport(String support_tag) {
-		mDb.delete(TABLE_SUPPORT, COLUMN_SUPPORT_TAG + " =?", new String[]{support_tag});
+	public void deletesupport(String project, String support_tag) {
+		mDb.delete(TABLE_SUPPORT, COLUMN_PROJECT_SUPPORT + " =? AND " + COLUMN_SUPPORT_TAG + " =?", new String[]{project, support_tag});
 	}
 
 	//---------------------------------- Delete Pump Power ---------------------------------------
 
-	public void deletepump(String pump_power_tag) {
-		mDb.delete(TABLE_PUMP_POWER, COLUMN_PUMP_POWER_TAG + " =?", new String[]{pump_power_tag});
+	public void deletepump(String project, String pump_power_tag) {
+		mDb.delete(TABLE_PUMP_POWER, COLUMN_PROJECT_PUMP_POWER + " =? AND " + COLUMN_PUMP_POWER_TAG + " =?", new String[]{project, pump_power_tag});
 	}
 
 	//---------------------------------- Delete L System -----------------------------------------
 
-	public void deletelsystem(String l_system_tag) {
-		mDb.delete(TABLE_L_SYSTEM, COLUMN_L_SYSTEM_TAG + " =?", new String[]{l_system_tag});
+	public void deletelsystem(String project, String l_system_tag) {
+		mDb.delete(TABLE_L_SYSTEM, COLUMN_PROJECT_L_SYSTEM + " =? AND " + COLUMN_L_SYSTEM_TAG + " =?", new String[]{project, l_system_tag});
 	}
 
 	//---------------------------------- Delete U System -----------------------------------------
 
-	public void deleteusystem(String u_system_tag) {
-		mDb.delete(TABLE_U_SYSTEM, COLUMN_U_SYSTEM_TAG + " =?", new String[]{u_system_tag});
+	public void deleteusystem(String project, String u_system_tag) {
+		mDb.delete(TABLE_U_SYSTEM, COLUMN_PROJECT_U_SYSTEM + " =? AND " + COLUMN_U_SYSTEM_TAG + " =?", new String[]{project, u_system_tag});
 	}
 
 	//---------------------------------- Delete Z System -----------------------------------------
 
-	public void deletezsystem(String u_system_tag) {
-		mDb.delete(TABLE_Z_SYSTEM, COLUMN_Z_SYSTEM_TAG + " =?", new String[]{u_system_tag});
+	public void deletezsystem(String project, String u_system_tag) {
+		mDb.delete(TABLE_Z_SYSTEM, COLUMN_PROJECT_Z_SYSTEM + " =? AND " + COLUMN_Z_SYSTEM_TAG + " =?", new String[]{project, u_system_tag});
 	}
 
 	//---------------------------------- Delete PV Shell -----------------------------------------
 
-	public void deletepvshell(String pv_shell_tag) {
-		mDb.delete(TABLE_PV_SHELL, COLUMN_PV_SHELL_TAG + " =?", new String[]{pv_shell_tag});
+	public void deletepvshell(String project, String pv_shell_tag) {
+		mDb.delete(TABLE_PV_SHELL, COLUMN_PROJECT_PV_SHELL + " =? AND " + COLUMN_PV_SHELL_TAG + " =?", new String[]{project, pv_shell_tag});
 	}
 
 	//---------------------------------- Delete PV Head -----------------------------------------
 
-	public void deletepvhead(String pv_head_tag) {
-		mDb.delete(TABLE_PV_HEAD, COLUMN_PV_HEAD_TAG + " =?", new String[]{pv_head_tag});
+	public void deletepvhead(String project, String pv_head_tag) {
+		mDb.delete(TABLE_PV_HEAD, COLUMN_PROJECT_PV_HEAD + " =? AND " + COLUMN_PV_HEAD_TAG + " =?", new String[]{project, pv_head_tag});
 	}
 
 	//---------------------------------- Delete Note ---------------------------------------------
 
-	public void deletenote(String note_tag) {
-		// NOTE_TAG is matched without the project, so notes with this tag are removed from every
-		// project.
-		mDb.delete(TABLE_NOTES, COLUMN_NOTE_TAG + " =?", new String[]{note_tag});
+	public void deletenote(String project, String note_tag) {
+		// NOTE_TAG is matched within the project, so notes with this tag in other projects stay.
+		mDb.delete(TABLE_NOTES, COLUMN_PROJECT_NOTES + " =? AND " + COLUMN_NOTE_TAG + " =?", new String[]{project, note_tag});
 	}
 }

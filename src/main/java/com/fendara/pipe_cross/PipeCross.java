@@ -324,6 +324,7 @@ public class PipeCross extends Activity{
 		calculate.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				vibe.vibrate(50);
+				try {
 				
 				// Only emptiness is checked. Text Double.valueOf cannot parse, such as a lone ".",
 				// throws NumberFormatException below. Insulation fields are required only for
@@ -504,6 +505,11 @@ public class PipeCross extends Activity{
 				    
 				    startActivity(intent);
 					overridePendingTransition(0, 0);
+				}
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

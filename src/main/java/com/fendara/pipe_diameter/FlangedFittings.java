@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.database.DbAdapter;
@@ -123,6 +124,7 @@ public class FlangedFittings extends Activity {
         Button add = (Button)findViewById(R.id.add);
 		add.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				try {
 				String flanged_elbow_45_rd1_string = flanged_elbow_45_rd1_txt.getText().toString();
 				String flanged_elbow_45_rd15_string = flanged_elbow_45_rd15_txt.getText().toString();
 				String flanged_elbow_90_rd1_string = flanged_elbow_90_rd1_txt.getText().toString();
@@ -193,6 +195,11 @@ public class FlangedFittings extends Activity {
 		        // closed.
 		        finish();
 				
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
         

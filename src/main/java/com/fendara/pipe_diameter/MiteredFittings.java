@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fendara.database.DbAdapter;
@@ -66,7 +67,7 @@ public class MiteredFittings extends Activity {
 		c_mt_el_90_1w.close();
 		
 		Cursor c_mt_el_90_2w = db.components("MITERED ELBOW 90°" + " " + "2 WELD");
-		mitered_elbow_90_2w = c_mt_el_90_2w.getInt(c_mt_el_90_1w.getColumnIndexOrThrow("QUANTITY"));
+		mitered_elbow_90_2w = c_mt_el_90_2w.getInt(c_mt_el_90_2w.getColumnIndexOrThrow("QUANTITY"));
 		mitered_elbow_90_2w_txt.setText(String.valueOf(mitered_elbow_90_2w));
 		c_mt_el_90_2w.close();
 		
@@ -91,6 +92,7 @@ public class MiteredFittings extends Activity {
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				try {
 				
 				String mitered_elbow_45_1w_string = mitered_elbow_45_1w_txt.getText().toString();
 				String mitered_elbow_45_2w_string = mitered_elbow_45_2w_txt.getText().toString();
@@ -138,6 +140,11 @@ public class MiteredFittings extends Activity {
 				// The screen closes only after all seven rows are written and the adapter is
 				// closed.
 				finish();
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		Button clear = (Button) findViewById(R.id.clear_button);

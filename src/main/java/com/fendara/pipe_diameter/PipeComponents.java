@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -562,7 +563,7 @@ public class PipeComponents extends Activity
         c_mt_el_90_1w.close();
         
         Cursor c_mt_el_90_2w = db.components("MITERED ELBOW 90\u00B0 2 WELD");
-        mitered_elbow_90_2w = c_mt_el_90_2w.getInt(c_mt_el_90_1w.getColumnIndexOrThrow("QUANTITY"));
+        mitered_elbow_90_2w = c_mt_el_90_2w.getInt(c_mt_el_90_2w.getColumnIndexOrThrow("QUANTITY"));
         mitered_elbow_90_2w_txt.setText(String.valueOf(mitered_elbow_90_2w));
         c_mt_el_90_2w.close();
                 
@@ -673,6 +674,7 @@ public class PipeComponents extends Activity
         {
 			public void onClick(View view)
 			{
+				try {
 				// The raw text is taken from every field, whether or not its group is currently
 				// visible.
 				String threaded_elbow_45_rd1_string = threaded_elbow_45_rd1_txt.getText().toString();
@@ -836,6 +838,11 @@ public class PipeComponents extends Activity
 	        	// Closing the screen returns to the previous activity with no result attached.
 	        	// Anything that shows these quantities must read them again from the database.
 	        	finish();
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
         

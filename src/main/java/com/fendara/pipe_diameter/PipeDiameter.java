@@ -171,6 +171,7 @@ public class PipeDiameter extends Activity {
 		calculate.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View view) {
 				vibe.vibrate(50); 
+				try {
 				
 				EditText specific_weight_txt = (EditText)findViewById(R.id.specific_weight_field);
 				EditText viscosity_txt = (EditText)findViewById(R.id.viscosity_field);
@@ -226,6 +227,8 @@ public class PipeDiameter extends Activity {
 						c_get_diameter.close();
 					}else{
 						Toast.makeText(getApplicationContext(), "Error 105 [diameter_from_table]: There is no data for this temperature range.", Toast.LENGTH_LONG).show(); 			   
+						if (c_get_diameter != null) c_get_diameter.close();
+						db.close();
 						return;
 					}				
 					
@@ -237,6 +240,7 @@ public class PipeDiameter extends Activity {
 						if(temperature_string.equals("")){
 							// Show warning message
 							Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+							db.close();
 							return;
 						}
 						
@@ -251,6 +255,8 @@ public class PipeDiameter extends Activity {
 						    c_specific_weight.close();
 						}else{
 							Toast.makeText(getApplicationContext(), "Error 106 [specific_weight]: There's no data for this temperature range.", Toast.LENGTH_LONG).show(); 			   
+							if (c_specific_weight != null) c_specific_weight.close();
+							db.close();
 							return;
 						}
 					}else{			
@@ -263,6 +269,7 @@ public class PipeDiameter extends Activity {
 						if(temperature_string.equals("")){
 							// Show warning message
 							Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+							db.close();
 							return;
 						}
 						
@@ -274,11 +281,14 @@ public class PipeDiameter extends Activity {
 						    c_viscosity.close();
 						}else{
 							Toast.makeText(getApplicationContext(), "Error 107 [vicosity]: There's no data for this temperature range.", Toast.LENGTH_LONG).show();			   
+							if (c_viscosity != null) c_viscosity.close();
+							db.close();
 							return;
 						}
 					}else{			
 						viscosity =  Double.valueOf(viscosity_txt.getText().toString());			
 					}
+					db.close();
 					
 					// Velocity based on the diameter from the pipe table
 					double velocity_table = (4*(flow_01/3600))/(Math.PI*Math.pow((diameter_from_table/1000),2));
@@ -352,6 +362,11 @@ public class PipeDiameter extends Activity {
 				    	startActivity(intent); 
 				    	overridePendingTransition(0,0); 
 					}
+				}
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				}
 		   }
 		});	

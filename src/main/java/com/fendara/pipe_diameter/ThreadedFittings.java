@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -125,6 +126,7 @@ public class ThreadedFittings extends Activity {
 			
 			@Override
 			public void onClick(View view) {
+				try {
 				String threaded_elbow_45_rd1_string = threaded_elbow_45_rd1_txt.getText()
 						.toString();
 				String threaded_elbow_45_rd15_string = threaded_elbow_45_rd15_txt
@@ -198,6 +200,11 @@ public class ThreadedFittings extends Activity {
 				// Closes the screen only after all seven rows are written and the database is
 				// closed.
 				finish();
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 

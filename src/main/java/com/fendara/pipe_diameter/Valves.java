@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -177,6 +178,7 @@ public class Valves extends Activity{
 		add.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
+				try {
 
 				String gate_valve_beta1_string = gate_valve_beta1_txt.getText().toString();
 				String gate_valve_beta09_string = gate_valve_beta09_txt.getText().toString();
@@ -349,6 +351,11 @@ public class Valves extends Activity{
 
 				// The screen closes only after every row is written and the adapter is closed.
 				Valves.this.finish();
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 
 		});

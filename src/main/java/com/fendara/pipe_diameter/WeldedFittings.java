@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -119,6 +120,7 @@ public class WeldedFittings extends Activity{
 		final Button add = (Button) findViewById(R.id.add);
 		add.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				try {
 
 				final String welded_elbow_45_rd1_string = welded_elbow_45_rd1_txt.getText().toString();
 				final String welded_elbow_45_rd15_string = welded_elbow_45_rd15_txt.getText().toString();
@@ -205,6 +207,11 @@ public class WeldedFittings extends Activity{
 				db.close();
 				// The activity closes after the save, so the screen that opened it is shown again.
 				finish();
+				} catch (NumberFormatException e) {
+					// Text that is no number, such as "." or "-", or a whole number beyond the int
+					// range, ends here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Enter a whole number in each field.", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		

@@ -178,6 +178,7 @@ public class PipeThickness extends Activity {
 		calculate.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				vibe.vibrate(50);
+				try {
 				String pipeline_name = ((EditText) findViewById(R.id.form_pipeline_name)).getText().toString();
 				String pressure_string = ((EditText) findViewById(R.id.form_pressure)).getText().toString();
 				String temperature_string = ((EditText) findViewById(R.id.form_temperature)).getText().toString();
@@ -242,6 +243,11 @@ public class PipeThickness extends Activity {
 				intent.putExtra("inner_diameter", inner_diameter);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 

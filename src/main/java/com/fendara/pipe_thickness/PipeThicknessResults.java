@@ -326,7 +326,7 @@ public class PipeThicknessResults extends Activity {
 									pipeline_name);
 
 							if (c_pipelines != null && c_pipelines.getCount() > 0) {
-								dbPJ.deletepipeline(pipeline_name);
+								dbPJ.deletepipeline(project, pipeline_name);
 							}
 
 							dbPJ.addpipeline(project, pipeline_name,
@@ -362,6 +362,8 @@ public class PipeThicknessResults extends Activity {
 					TextView msg_tv = (TextView) dialog
 							.findViewById(R.id.msg_tv);
 					msg_tv.setText("There is no project to show.");
+					if (cursor != null) cursor.close();
+					dbPJ.close();
 
 				}
 			}

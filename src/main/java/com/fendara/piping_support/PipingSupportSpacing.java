@@ -326,6 +326,7 @@ public class PipingSupportSpacing extends Activity {
         calculate.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 			vibe.vibrate(50);
+            try {
 
             // get allowable stress, young modulus, loads, temperature and specific weight
             EditText allowable_stress_txt = (EditText) findViewById(R.id.allowable_stress_field);
@@ -571,6 +572,11 @@ public class PipingSupportSpacing extends Activity {
                     overridePendingTransition(0,0);
                     }
                 }
+            }
+            } catch (NumberFormatException e) {
+            	// Text that passes the empty checks but is no number, such as "." or "-", ends
+            	// here with a message instead of a crash.
+            	Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
             }
             }
             });

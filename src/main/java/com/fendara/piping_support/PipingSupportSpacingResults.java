@@ -137,7 +137,7 @@ public class PipingSupportSpacingResults extends Activity {
 							dbPJ.open();
 							Cursor c_support = dbPJ.searchsupports(project, support_tag);
 							if (c_support != null && c_support.getCount() > 0) {
-								dbPJ.deletesupport(support_tag);
+								dbPJ.deletesupport(project, support_tag);
 							}
 							dbPJ.addsupport(project, support_tag, spacing, arrow, fluid, pipe, material);
 							dbPJ.close();

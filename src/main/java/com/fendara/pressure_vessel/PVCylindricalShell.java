@@ -272,6 +272,7 @@ public class PVCylindricalShell extends Activity {
 	    calculate.setOnClickListener(new View.OnClickListener(){
 	    	public void onClick(View v){
 	    		vibe.vibrate(50);
+	    		try {
 	    		EditText allowable_stress_txt = (EditText) findViewById(R.id.allowable_stress_field);
 	    		String allowable_stress_string = (String) allowable_stress_txt.getText().toString();
 	    		EditText inner_pressure = (EditText) findViewById(R.id.form_inner_pressure);
@@ -305,6 +306,7 @@ public class PVCylindricalShell extends Activity {
 					{
 						if(temperature_string.equals("")){
 			    			Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+			    			db.close();
 			    			return;
 						}
 						else
@@ -315,7 +317,8 @@ public class PVCylindricalShell extends Activity {
 								allowable_stress = c_allowable_stress.getDouble(c_allowable_stress.getColumnIndexOrThrow("ALLOWABLE_STRESS"));
 							    c_allowable_stress.close();
 							}
-							else{Toast.makeText(getApplicationContext(), "Error 102 [allowable_stress]: There is no data for this temperature range.", Toast.LENGTH_LONG).show();return;}
+							else{Toast.makeText(getApplicationContext(), "Error 102 [allowable_stress]: There is no data for this temperature range.", Toast.LENGTH_LONG).show();
+								if(c_allowable_stress != null){c_allowable_stress.close();} db.close(); return;}
 						}
 					}
 					else
@@ -331,7 +334,8 @@ public class PVCylindricalShell extends Activity {
 						material_type = c_material_type.getString(c_material_type.getColumnIndexOrThrow("MATERIAL_TYPE"));
 					    c_material_type.close();
 					}
-					else{Toast.makeText(getApplicationContext(), "Error 101 [material_type]: There is no data for this temperature range.", Toast.LENGTH_LONG).show();return;}
+					else{Toast.makeText(getApplicationContext(), "Error 101 [material_type]: There is no data for this temperature range.", Toast.LENGTH_LONG).show();
+						if(c_material_type != null){c_material_type.close();} db.close(); return;}
 					
 					// Conversão de unidades
 					if(si_system == false){
@@ -375,6 +379,7 @@ public class PVCylindricalShell extends Activity {
 					    c_shell_plate_thickness.close();
 					}
 					else{Toast.makeText(getApplicationContext(), "Error 115 [shell_plate_thickness]: There is no data for this temperature range.", Toast.LENGTH_LONG).show();
+						if(c_shell_plate_thickness != null){c_shell_plate_thickness.close();} db.close();
 						return;
 						}
 					
@@ -413,6 +418,11 @@ public class PVCylindricalShell extends Activity {
 			        startActivity(intent);
 			        overridePendingTransition(0, 0);
 	    		}	    	
+	    		} catch (NumberFormatException e) {
+	    			// Text that passes the empty checks but is no number, such as "." or "-", ends
+	    			// here with a message instead of a crash.
+	    			Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+	    		}
 	    	}
 	    });
 	    

@@ -196,7 +196,7 @@ public class PVCylindricalShellResults extends Activity {
 							// saving again replaces it rather than adding a second row.
 							Cursor c_pvshell = dbPJ.searchpvshell(project, pvs_cylindrical_tag);
 							if (c_pvshell != null && c_pvshell.getCount() > 0) {
-								dbPJ.deletepvshell(pvs_cylindrical_tag);
+								dbPJ.deletepvshell(project, pvs_cylindrical_tag);
 							}
 
 							// shell_thickness_after is shown above but is not passed here.
@@ -227,6 +227,8 @@ public class PVCylindricalShellResults extends Activity {
 					msg.setVisibility(View.VISIBLE);
 					TextView msg_tv = (TextView) dialog.findViewById(R.id.msg_tv);
 					msg_tv.setText("There is no project to show.");
+					if (cursor != null) cursor.close();
+					dbPJ.close();
 				}
 
 			}

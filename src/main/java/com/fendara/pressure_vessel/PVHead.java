@@ -426,6 +426,7 @@ public class PVHead extends Activity{
 		calculate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				vibe.vibrate(50);
+				try {
 				
 				double inner_pressure_01, inside_diameter_01, corrosion_01;		
 				
@@ -460,6 +461,7 @@ public class PVHead extends Activity{
 						if(temperature_string.equals("")) {
 							Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!",
 									Toast.LENGTH_LONG).show();
+							db.close();
 							return;
 						}
 						
@@ -474,6 +476,7 @@ public class PVHead extends Activity{
 						} else {
 							Toast.makeText(getApplicationContext(), "Error 102 [allowable_stress]: There is no data for this temperature range.", 
 									Toast.LENGTH_LONG).show();
+							db.close();
 							return;
 						}
 					} else {
@@ -551,6 +554,7 @@ public class PVHead extends Activity{
 							if(head_thickness>check_factor_thickness||inner_pressure_01>check_factor_pressure) {
 								Toast.makeText(getApplicationContext(), "According to UG-32(f), the thickness shall not exceed 0.356L or pressure" +
 										" shall not exceed 0.665SE.", Toast.LENGTH_LONG).show();
+								db.close();
 								return;
 							}
 						} else if (head_type.equals("Torispherical")) {
@@ -581,6 +585,7 @@ public class PVHead extends Activity{
 							if(knuckle_radius<(0.06*inside_diameter_01)||knuckle_radius<(3*head_thickness)) {
 								Toast.makeText(getApplicationContext(), "According to UG-32(j), the knuckle radius shall not be less than 6% of outside diameter or" +
 										" 3 times the thickness.", Toast.LENGTH_LONG).show();
+								db.close();
 								return;
 							}
 						} else if (head_type.equals("Conical")){
@@ -596,6 +601,7 @@ public class PVHead extends Activity{
 							if (alpha_angle>30) {
 								Toast.makeText(getApplicationContext(), "According to UG-32(g), the half apex-angle alpha shall not be greater than 30 degree." +
 										" Try using Toriconical head instead.", Toast.LENGTH_LONG).show();
+								db.close();
 								return;
 							}
 							
@@ -629,6 +635,7 @@ public class PVHead extends Activity{
 							if(knuckle_radius<(0.06*inside_diameter_01)||knuckle_radius<(3*head_knuckle_thickness)) {
 								Toast.makeText(getApplicationContext(), "According to UG-32(h), the knuckle radius shall not be less than 6% of outside diameter or" +
 										" 3 times the knuckle thickness.", Toast.LENGTH_LONG).show();
+								db.close();
 								return;
 							}
 						}
@@ -662,6 +669,7 @@ public class PVHead extends Activity{
 	                        } else {
 	                        	 Toast.makeText(getApplicationContext(), "Error 116 [head_plate_thickness]: There is no data for this temperature range.", 
 	                        			 Toast.LENGTH_LONG).show();
+	                        	 db.close();
 	                        	 return;
 	                        }
 	                    }
@@ -703,10 +711,16 @@ public class PVHead extends Activity{
 					} else {
 						Toast.makeText(getApplicationContext(), "Error 101 [material_type]: There is no data for this temperature range.",
 					             Toast.LENGTH_LONG).show();
+						db.close();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!",
 				             Toast.LENGTH_LONG).show();
+				}
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

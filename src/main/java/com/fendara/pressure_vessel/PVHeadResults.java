@@ -195,7 +195,7 @@ public class PVHeadResults extends Activity {
 							// saving again replaces it rather than adding a second row.
 							Cursor c_pvhead = dbPJ.searchpvhead(project, pvhead_tag);
 							if (c_pvhead != null && c_pvhead.getCount() > 0) {
-								dbPJ.deletepvhead(pvhead_tag);
+								dbPJ.deletepvhead(project, pvhead_tag);
 							}
 
 							// head_thickness_after is shown above but is not passed here.
@@ -226,6 +226,8 @@ public class PVHeadResults extends Activity {
 					msg.setVisibility(View.VISIBLE);
 					TextView msg_tv = (TextView) dialog.findViewById(R.id.msg_tv);
 					msg_tv.setText("There is no project to show.");
+					if (cursor != null) cursor.close();
+					dbPJ.close();
 				}
 
 			}

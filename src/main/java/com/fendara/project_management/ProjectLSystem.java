@@ -109,6 +109,9 @@ public class ProjectLSystem extends Activity {
 
 	}
 
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_04() {
 
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
@@ -117,7 +120,7 @@ public class ProjectLSystem extends Activity {
 		Bundle data = getIntent().getExtras();
 		String project = data.getString("project");
 
-		Cursor cursor = dbPJ.alllsystem(project);
+		cursor = dbPJ.alllsystem(project);
 
 		// A null cursor and a cursor with zero rows both show the same "no data" message.
 		if (cursor != null) {
@@ -144,14 +147,22 @@ public class ProjectLSystem extends Activity {
 				msg.setVisibility(View.VISIBLE);
 				TextView tv = (TextView) findViewById(R.id.msg_tv);
 				tv.setText("There is no data in this module.");
+				dbPJ.close();
 			}
 
 		} else {
 			msg.setVisibility(View.VISIBLE);
 			TextView tv = (TextView) findViewById(R.id.msg_tv);
 			tv.setText("There is no data in this module.");
+			dbPJ.close();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
 	}
 
 	public class CustomCursorAdapter extends CursorAdapter {
@@ -203,7 +214,7 @@ public class ProjectLSystem extends Activity {
 					DbAdapterProjects dbPJ = new DbAdapterProjects(
 							getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletelsystem(pis);
+					dbPJ.deletelsystem(getIntent().getExtras().getString("project"), pis);
 					dbPJ.close();
 
 					Toast.makeText(getApplicationContext(),

@@ -125,18 +125,24 @@ public class ProjectManagement extends Activity {
 					@Override
 							public void run() {
 
+								DbAdapterProjects dbPJ = new DbAdapterProjects(
+										getApplicationContext());
 								try {
 
-									DbAdapterProjects dbPJ = new DbAdapterProjects(
-											getApplicationContext());
 									dbPJ.open();
 									Cursor cursor = dbPJ
 											.allprojects_pdf(context);
 									cursor.close();
-									dbPJ.close();
 
 								} catch (Exception e) {
-
+									// A database or file error leaves no report: say so.
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(getApplicationContext(), "The PDF file could not be generated.", Toast.LENGTH_LONG).show();
+										}
+									});
+								} finally {
+									dbPJ.close();
 								}
 
 								// This runs whether or not generation threw, because any exception
@@ -154,6 +160,8 @@ public class ProjectManagement extends Activity {
 				else{
 					Toast.makeText(getApplicationContext(), "You have to create a project first!", Toast.LENGTH_LONG).show();
 				}
+				if (cursor != null) cursor.close();
+				dbPJ.close();
 			}
 
 		});
@@ -162,11 +170,15 @@ public class ProjectManagement extends Activity {
 
 	}
 
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView() {
 
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
-		Cursor cursor = dbPJ.allprojects();
+		cursor = dbPJ.allprojects();
+		dbPJ.close();
 
 		String[] columns = new String[] { "PROJECT_NAME" };
 
@@ -247,6 +259,12 @@ public class ProjectManagement extends Activity {
 			
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
 	}
 
 	public class CustomCursorAdapter extends CursorAdapter {

@@ -138,6 +138,9 @@ public class ProjectNotes extends Activity {
      } //end onCreate state.
    
     
+     // The list's cursor, closed with the screen.
+     private Cursor cursor;
+
      //Dispay the items.    
      private void displayListView_07() {
    	  
@@ -154,7 +157,7 @@ public class ProjectNotes extends Activity {
     	  String project = bundle.getString("project");
     	  
    	  //Get a cursosr to go through the database.
-          Cursor cursor = dbPJ.allnotes(project);
+          cursor = dbPJ.allnotes(project);
           
           //If database is not empty, move to next phase. Database has data.
           if (cursor != null && cursor.getCount() > 0) {
@@ -206,6 +209,7 @@ public class ProjectNotes extends Activity {
           } else {
         	  //Change the visibility status.
         	  ll_header.setVisibility(View.GONE);        	  
+        	  dbPJ.close();
           }
           
    } //end displatListView_07 function.
@@ -217,6 +221,12 @@ public class ProjectNotes extends Activity {
       overridePendingTransition (0, 0);	
    }
    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if (cursor != null) cursor.close();
+    }
+
     public class CustomCursorAdapter extends CursorAdapter {
 	    LayoutInflater inflater;
 	    
@@ -260,7 +270,7 @@ public class ProjectNotes extends Activity {
 	            	
 	            	DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext()); 
 		    		dbPJ.open();
-		    		dbPJ.deletenote(pis);          		
+		    		dbPJ.deletenote(intent_project, pis);          		
 		    		dbPJ.close();
 		    		
 		    		//Popup toast message when the note is deleted. 

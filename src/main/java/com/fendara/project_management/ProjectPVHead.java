@@ -119,6 +119,9 @@ public class ProjectPVHead extends Activity {
      } //end onCreate state.
    
     
+     // The list's cursor, closed with the screen.
+     private Cursor cursor;
+
      //Dispay the items.    
      private void displayListView_04() {
    	 
@@ -133,7 +136,7 @@ public class ProjectPVHead extends Activity {
     	  String project = bundle.getString("project");
     	  
    	  //Get a cursosr to go through the database.
-          Cursor cursor = dbPJ.allpvhead(project);
+          cursor = dbPJ.allpvhead(project);
    	     
           //Close the SQL adapter.
           dbPJ.close();
@@ -173,6 +176,12 @@ public class ProjectPVHead extends Activity {
    }
    
     //Custom cursor adapter.
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if (cursor != null) cursor.close();
+    }
+
     public class CustomCursorAdapter extends CursorAdapter {
 	    LayoutInflater inflater;
 	    
@@ -224,7 +233,7 @@ public class ProjectPVHead extends Activity {
 	            	
 	            	DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext()); 
 		    		dbPJ.open();
-		    		dbPJ.deletepvhead(pis);          		
+		    		dbPJ.deletepvhead(getIntent().getExtras().getString("project"), pis);          		
 		    		dbPJ.close();
 		    		
 		    		//Popup toast message when the head is deleted. 

@@ -101,6 +101,9 @@ public class ProjectPVSCylindrical extends Activity {
 		displayListView_04();
 	}
 		
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_04() {
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
@@ -113,7 +116,7 @@ public class ProjectPVSCylindrical extends Activity {
 		String project = getIntent().getExtras().getString("project");
 		
 		// Only rows whose shell type equals "Cylindrical" are requested.
-		Cursor cursor = dbPJ.allpvshell(project, shell_type);
+		cursor = dbPJ.allpvshell(project, shell_type);
 	
 		dbPJ.close();
     	
@@ -133,6 +136,12 @@ public class ProjectPVSCylindrical extends Activity {
 		}	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
+	}
+
 	public class CustomCursorAdapter extends CursorAdapter {
 		LayoutInflater inflater;
 		@SuppressLint("NewApi") public CustomCursorAdapter(Context context, Cursor c, int flags) {
@@ -180,7 +189,7 @@ public class ProjectPVSCylindrical extends Activity {
    					//Deleta a linha do banco de dados
    					DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletepvshell(pis);
+					dbPJ.deletepvshell(getIntent().getExtras().getString("project"), pis);
 					dbPJ.close();
 					
 					Toast.makeText(getApplicationContext(), "Shell deleted!", Toast.LENGTH_LONG).show();

@@ -101,6 +101,9 @@ public class ProjectPumpPower extends Activity {
 		displayListView_03();
 	}
 		
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_03() {
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
@@ -109,7 +112,7 @@ public class ProjectPumpPower extends Activity {
 		// is null and this line throws.
 		String project = getIntent().getExtras().getString("project");
 		
-		Cursor cursor = dbPJ.allpumps(project);
+		cursor = dbPJ.allpumps(project);
 		
 		//Warning message está GONE. Se não houver dados, então ele mudará para VISIBLE, informando que não há nada dentro do projeto
 		if(cursor != null && cursor.getCount() > 0) {
@@ -137,9 +140,16 @@ public class ProjectPumpPower extends Activity {
 			msg.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.msg_tv);
 			text.setText("There is no data in this module.");
+			dbPJ.close();
 		}	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
+	}
+
 	public class CustomCursorAdapter extends CursorAdapter {
 		LayoutInflater inflater;
 
@@ -178,7 +188,7 @@ public class ProjectPumpPower extends Activity {
    					//Deleta a linha do banco de dados
    					DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletepump(pis);
+					dbPJ.deletepump(getIntent().getExtras().getString("project"), pis);
 					dbPJ.close();
 					
 					Toast.makeText(getApplicationContext(), "Pump deleted!", Toast.LENGTH_LONG).show();

@@ -105,6 +105,9 @@ public class ProjectThickness extends Activity {
         displayListView_01();
 	}
 	
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_01() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
@@ -112,7 +115,7 @@ public class ProjectThickness extends Activity {
 	    Bundle extras = getIntent().getExtras();
         String project = extras.getString("project");    
 	    
-	    Cursor cursor = dbPJ.allpipelines(project);
+	    cursor = dbPJ.allpipelines(project);
 				
 	    // A null cursor and an empty one both show the message instead of the list.
 	    if ((cursor != null) && (cursor.getCount() > 0)) {
@@ -144,9 +147,16 @@ public class ProjectThickness extends Activity {
     		msg.setVisibility(View.VISIBLE);
     		final TextView msg_tv = (TextView) findViewById(R.id.msg_tv);
 	        msg_tv.setText("There is no data in this module.");	    		
+	        dbPJ.close();
 	    	}		    
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
+	}
+
 	public class CustomCursorAdapter extends CursorAdapter {
 		LayoutInflater inflater;
 		@SuppressLint("NewApi")
@@ -185,7 +195,7 @@ public class ProjectThickness extends Activity {
 
 				DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			    dbPJ.open();
-				dbPJ.deletepipeline(pis); 
+				dbPJ.deletepipeline(getIntent().getExtras().getString("project"), pis); 
 				dbPJ.close();
 
 				Toast.makeText(getApplicationContext(), "Pipeline deleted!", Toast.LENGTH_LONG).show();

@@ -103,6 +103,9 @@ public class ProjectUSystem extends Activity {
         displayListView_04();
 	}
 	
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_04() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
@@ -110,7 +113,8 @@ public class ProjectUSystem extends Activity {
 	    Bundle extras = getIntent().getExtras();
         String project = extras.getString("project");    
 	    
-	    Cursor cursor = dbPJ.allusystem(project);
+	    cursor = dbPJ.allusystem(project);
+	    dbPJ.close();
 				
 	    // A null cursor is treated the same as zero rows.
 	    if ((cursor != null) && (cursor.getCount() > 0)) { 
@@ -129,6 +133,12 @@ public class ProjectUSystem extends Activity {
 	    	}		    
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
+	}
+
 	public class CustomCursorAdapter extends CursorAdapter {
 		LayoutInflater inflater;
 		@SuppressLint("NewApi")
@@ -170,7 +180,7 @@ public class ProjectUSystem extends Activity {
 								
 			DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			dbPJ.open();              
-			dbPJ.deleteusystem(pis); 
+			dbPJ.deleteusystem(getIntent().getExtras().getString("project"), pis); 
 			dbPJ.close();
 								
 			Toast.makeText(getApplicationContext(), "System deleted!", Toast.LENGTH_LONG).show();

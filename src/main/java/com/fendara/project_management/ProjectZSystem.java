@@ -103,6 +103,9 @@ public class ProjectZSystem extends Activity {
         displayListView_04();
 	}
 	
+	// The list's cursor, closed with the screen.
+	private Cursor cursor;
+
 	private void displayListView_04() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
@@ -110,7 +113,7 @@ public class ProjectZSystem extends Activity {
 	    Bundle extras = getIntent().getExtras();
         String project = extras.getString("project");    
 	    
-	    Cursor cursor = dbPJ.allzsystem(project);
+	    cursor = dbPJ.allzsystem(project);
 				
 	    // Both a null cursor and an empty result fall through to the message.
 	    if ((cursor != null) && (cursor.getCount() > 0)) { 
@@ -144,9 +147,16 @@ public class ProjectZSystem extends Activity {
     		msg.setVisibility(View.VISIBLE);
     		final TextView msg_tv = (TextView) findViewById(R.id.msg_tv);
 	        msg_tv.setText("There is no data in this module.");	    		
+	        dbPJ.close();
 	    	}		    
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cursor != null) cursor.close();
+	}
+
 	public class CustomCursorAdapter extends CursorAdapter {
 		LayoutInflater inflater;
 		@SuppressLint("NewApi")
@@ -188,7 +198,7 @@ public class ProjectZSystem extends Activity {
 								
 			DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			dbPJ.open();              
-			dbPJ.deletezsystem(pis); 
+			dbPJ.deletezsystem(getIntent().getExtras().getString("project"), pis); 
 			dbPJ.close();
 								
 			Toast.makeText(getApplicationContext(), "System deleted!", Toast.LENGTH_LONG).show();

@@ -200,6 +200,7 @@ public class PumpPower extends Activity {
 		calculate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				vibe.vibrate(50);
+				try {
 				// GET ALL VALUES
 				final EditText specific_weight_txt = (EditText) findViewById(R.id.specific_weight_field);
 				final EditText flow = (EditText) findViewById(R.id.flow_field);
@@ -297,6 +298,11 @@ public class PumpPower extends Activity {
 					startActivity(intent);
 					overridePendingTransition(0,0);
 				}
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-", ends
+					// here with a message instead of a crash.
+					Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		
@@ -367,8 +373,10 @@ public class PumpPower extends Activity {
 	 public static double round(double value, int places) {
 		    // Negative places are rejected. new BigDecimal(double) keeps the exact binary value
 		    // and HALF_UP works on that: 1.005 is stored just below 1.005 and rounds to 1.0 at two
-		    // places. NaN and infinities throw NumberFormatException.
+		    // places. NaN and infinities, such as the shaft power at 0 % efficiency, come back
+		    // as they are.
 		    if (places < 0) throw new IllegalArgumentException();
+		    if (Double.isNaN(value) || Double.isInfinite(value)) return value;
 
 		    BigDecimal bd = new BigDecimal(value);
 		    bd = bd.setScale(places, RoundingMode.HALF_UP);

@@ -194,7 +194,7 @@ public class PumpPowerResults extends Activity {
                 			// removed before inserting, so saving twice leaves one entry.
                 			// deletepump is called with the tag only.
                 			if (c_pumppower != null && c_pumppower.getCount() > 0) {
-                				dbPJ.deletepump(pump_power_tag);
+                				dbPJ.deletepump(project, pump_power_tag);
                 			}
             				dbPJ.addpumppower(project, pump_power_tag, pump_req, shaft_power);
                 			dbPJ.close();

@@ -274,6 +274,7 @@ public void onCreate(Bundle savedInstanceState)
 	{	
 		public void onClick(View v) 
 		{	vibe.vibrate(50);
+			try {
 		
 			/* Get the input fields. */
 			final EditText allowable_stress_max_temp_txt = (EditText) findViewById(R.id.allowable_stress_max_temp_field);
@@ -330,6 +331,7 @@ public void onCreate(Bundle savedInstanceState)
 				if (max_temperature_string.equals("")){						
 					Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
 							"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+					db.close();
 					return;
 				}
 				
@@ -352,6 +354,7 @@ public void onCreate(Bundle savedInstanceState)
 					} else { 
 						Toast.makeText(getApplicationContext(), "Error 101 [material_type]: " +
 								"There is no data for this temperature range.", Toast.LENGTH_LONG).show();		
+						db.close();
 						return;
 					}
 				}else{
@@ -368,6 +371,7 @@ public void onCreate(Bundle savedInstanceState)
 					if (max_temperature_string.equals("")){						
 						Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
 								"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+						db.close();
 						return;
 						
 					}else{
@@ -388,6 +392,7 @@ public void onCreate(Bundle savedInstanceState)
 							
 							Toast.makeText(getApplicationContext(), "Error 102 [allowable_stress]: " +
 									"There is no data for this temperature range.", Toast.LENGTH_LONG).show();		
+							db.close();
 							return;
 						}
 					}
@@ -409,6 +414,7 @@ public void onCreate(Bundle savedInstanceState)
 					
 					if (max_temperature_string.equals("")){		
 						Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+						db.close();
 						return;
 						
 					}else{
@@ -426,6 +432,7 @@ public void onCreate(Bundle savedInstanceState)
 						} else { 
 							Toast.makeText(getApplicationContext(), "Error 103 [thermal_expansion]: " +
 									"There is no data for this temperature range.", Toast.LENGTH_LONG).show();				
+							db.close();
 							return;
 						}
 					}
@@ -447,6 +454,7 @@ public void onCreate(Bundle savedInstanceState)
 					if (max_temperature_string.equals("")){						
 						Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
 								"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+						db.close();
 						return;
 						
 					}else{
@@ -464,6 +472,7 @@ public void onCreate(Bundle savedInstanceState)
 						} else { 
 							Toast.makeText(getApplicationContext(), "Error 104 [young_modulus]: " +
 									"There is no data for this temperature range.", Toast.LENGTH_LONG).show();		
+							db.close();
 							return;
 						}
 					}
@@ -485,6 +494,7 @@ public void onCreate(Bundle savedInstanceState)
 					if (max_temperature_string.equals("")){						
 						Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
 								"Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+						db.close();
 						return;
 						
 					}else{
@@ -545,7 +555,7 @@ public void onCreate(Bundle savedInstanceState)
 				}
 				// Example: D = 100, expansion·T = 0.012·200 = 2.4, so k = 3·200000·100·2.4/1e6 =
 				// 144. With L1 = 2, L2 = 3: S1 = 144·3/4 = 108. A zero length gives infinity here,
-				// which round() then rejects.
+				// which round() passes on as it is.
 				double s1_stress = k_factor * length_l2 / pow(length_l1, 2); /* in MPa. */
 				// Same example: S2 = 144·2/9 = 32.
 				double s2_stress = k_factor * length_l1 / pow(length_l2, 2); /* in MPa. */
@@ -606,6 +616,11 @@ public void onCreate(Bundle savedInstanceState)
 				Toast.makeText(getApplicationContext(), "Error 100 [fields]: " +
 					"Fill all forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 			}									
+			} catch (NumberFormatException e) {
+				// Text that passes the empty checks but is no number, such as "." or "-", ends
+				// here with a message instead of a crash.
+				Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+			}
 		}	
 	});
 	
@@ -670,7 +685,8 @@ public static double round(double value, int places) {
     if (places < 0) throw new IllegalArgumentException();
 
     // new BigDecimal(double) takes the exact binary value, so round(2.675, 2) gives 2.67, since
-    // 2.675 is stored as 2.67499999…. It throws NumberFormatException for NaN or infinity.
+    // 2.675 is stored as 2.67499999…. NaN and infinity, which it can't hold, come back as they are.
+    if (Double.isNaN(value) || Double.isInfinite(value)) return value;
     BigDecimal bd = new BigDecimal(value);
     bd = bd.setScale(places, BigDecimal.ROUND_HALF_UP);
     return bd.doubleValue();

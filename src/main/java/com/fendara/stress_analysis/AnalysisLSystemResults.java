@@ -290,7 +290,7 @@ public class AnalysisLSystemResults extends Activity {
 							// so saving again replaces it rather than duplicating it.
 							// deletelsystem receives only the tag.
 							if (c_lsystem != null && c_lsystem.getCount() > 0) {	
-								dbPJ.deletelsystem(l_system_tag);
+								dbPJ.deletelsystem(project, l_system_tag);
 							}
 							
 							dbPJ.addlsystem(project, l_system_tag, s1_stress_data,
@@ -331,6 +331,8 @@ public class AnalysisLSystemResults extends Activity {
 					TextView msg_tv = (TextView) dialog.findViewById(R.id.msg_tv);
 
 					msg_tv.setText("There is no project to show.");
+					if (cursor != null) cursor.close();
+					dbPJ.close();
 				}
 			}
 		});

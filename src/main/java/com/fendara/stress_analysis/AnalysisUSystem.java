@@ -298,6 +298,7 @@ public class AnalysisUSystem extends Activity {
 			   public void onClick(View view)
 			   {
 				   vibe.vibrate(50);
+				   try {
 				   
 				   // CUSTOM MATERIAL DATA
 				   
@@ -543,7 +544,7 @@ public class AnalysisUSystem extends Activity {
 					   }
 					   
 					   // Lengths must be nonzero where they divide. If L2 is zero, or L1 and L3
-					   // are both zero, the stress is infinite or NaN and round then throws. With
+					   // are both zero, the stress is infinite or NaN, and round passes it on. With
 					   // L1 = L3 = 2 and L2 = 4, s1 = s3 = k * 8 / 16 = 0.5k, and s2 is zero
 					   // because L1 - L3 is zero.
 					   s1_stress = k_factor*((length_l2*length_l1)/(Math.pow(length_l1,3) + Math.pow(length_l3,3)));
@@ -607,6 +608,11 @@ public class AnalysisUSystem extends Activity {
 				   {
 					   Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill all forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				   }
+				   } catch (NumberFormatException e) {
+				   	// Text that passes the empty checks but is no number, such as "." or "-", ends
+				   	// here with a message instead of a crash.
+				   	Toast.makeText(getApplicationContext(), "Error 100 [fields]: Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
+				   }
 			   }
 		   }); 
 		   
@@ -669,8 +675,8 @@ public class AnalysisUSystem extends Activity {
 	/**
 	 * Rounds half up through a BigDecimal built from the exact binary value of d, so round(2.675,
 	 * 2) gives 2.67, because the double nearest 2.675 lies just below it. A negative decimal count
-	 * throws IllegalArgumentException, and a NaN or infinite d throws NumberFormatException from
-	 * the BigDecimal constructor.
+	 * throws IllegalArgumentException, and a NaN or infinite d, which no BigDecimal holds, comes
+	 * back as it is.
 	 */
 	public static double round(double d, int decimal) 
 	{
@@ -678,6 +684,7 @@ public class AnalysisUSystem extends Activity {
 		{
 			throw new IllegalArgumentException();
 		}
+		if (Double.isNaN(d) || Double.isInfinite(d)) return d;
 		
 		BigDecimal bd = new BigDecimal(d);
 		bd = bd.setScale(decimal, RoundingMode.HALF_UP);

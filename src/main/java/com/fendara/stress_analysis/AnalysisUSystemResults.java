@@ -283,7 +283,7 @@ public void onCreate(Bundle savedInstanceState)
 
 					   if(c_usystem!=null && c_usystem.getCount()>0)
 					   {
-					    dbPJ.deleteusystem(u_system_tag);
+					    dbPJ.deleteusystem(project, u_system_tag);
 					   }
 
 					   // Insert record into the usystem table of the current project database

@@ -175,7 +175,12 @@ public class AnalysisZSystem extends Activity {
 		calculate.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				vibe.vibrate(50);
-				calculate();
+				try {
+					calculate();
+				} catch (NumberFormatException e) {
+					// Text that passes the empty checks but is no number, such as "." or "-".
+					toast("Error 100 [fields]: Fill the forms before hiting the calculate button!");
+				}
 			}
 		});
 

@@ -296,7 +296,7 @@ public class AnalysisZSystemResults extends Activity {
 										// -------------------------------------
 										// Updating already existing unit
 										// -------------------------------------
-										dbPJ.deletezsystem(z_system_tag);
+										dbPJ.deletezsystem(project, z_system_tag);
 									}
 									// -------------------------------------
 									// Inserting a new unit in the project
@@ -328,6 +328,8 @@ public class AnalysisZSystemResults extends Activity {
 					final TextView msg_tv = (TextView) dialog
 							.findViewById(R.id.msg_tv);
 					msg_tv.setText("There is no project to show.");
+					if (c != null) c.close();
+					dbPJ.close();
 				}
 			}
 		});

@@ -39,14 +39,30 @@ public class BoltTorqueTest {
 	// 2'': RF 91.9 mm = 3.6181, ID 2.38, m 2, y 1600, 4 x 5/8'' (T 120 ft.lb, K 0.19): N 0.6191,
 	// b0 0.3095, b 0.2782, G 3.0618; W 2098.34 + 3050.32 = 5148.66, seating 4281.15; 1287.17 per
 	// bolt; 1440/(0.19*0.625) = 12126.32 lbf, factor 9.42.
-	// 6'': RF 8.50, ID 6.62, m 1, y 100, 8 x 3/4'' (T 210, K 0.17): N 0.94, b 0.3428, G 7.8144;
-	// W 7194.10 + 2524.57 = 9718.67, seating 841.52; 1214.83 per bolt; 2520/(0.17*0.75) =
+	// 6'': RF 8.50, ID 6.62, m 1, y 200, 8 x 3/4'' (T 210, K 0.17): N 0.94, b 0.3428, G 7.8144;
+	// W 7194.10 + 2524.57 = 9718.67, seating 1683.05; 1214.83 per bolt; 2520/(0.17*0.75) =
 	// 19764.71 lbf, factor 16.27.
 	@Test
 	public void boltLoadsTorqueAndSafetyFactor() {
 		assertEquals("5148.66 lbf / 4281.15 lbf / 1287.17 / 120.0 ft.lb / 9.42",
 				loads(calculate("2''", "Sheet Packing 1/8''", "285")));
-		assertEquals("9718.67 lbf / 841.52 lbf / 1214.83 / 210.0 ft.lb / 16.27",
+		assertEquals("9718.67 lbf / 1683.05 lbf / 1214.83 / 210.0 ft.lb / 16.27",
 				loads(calculate("6''", "Elastomer 75 Shore A", "150")));
+	}
+
+	// No pressure and a custom gasket with y 0 need no bolt load, so the factor is unbounded.
+	@Test
+	public void zeroLoadGivesAnInfiniteSafetyFactor() {
+		BoltTorque screen = clickAndOpen(Robolectric.buildActivity(MainMenu.class).setup().get(),
+				R.id.btn_bolt_torque, BoltTorque.class);
+		select(screen, R.id.spinner_flange_size, "2''");
+		screen.findViewById(R.id.custom_gasket_checkbox).performClick();
+		type(screen, R.id.gasket_id_field, "2.38");
+		type(screen, R.id.m_factor_field, "2");
+		type(screen, R.id.seating_stress_field, "0");
+		type(screen, R.id.form_inner_pressure, "0");
+		BoltTorqueResults results = clickAndOpen(screen, R.id.calculate, BoltTorqueResults.class);
+		assertEquals("0.0 / Infinity", text(results, R.id.bolt_min_force_results) + " / "
+				+ text(results, R.id.safety_factor_results));
 	}
 }

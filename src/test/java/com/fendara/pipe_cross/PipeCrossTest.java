@@ -68,5 +68,10 @@ public class PipeCrossTest {
 		screen.findViewById(R.id.calculate).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("Fill the forms before hiting the calculate button!", ShadowToast.getTextOfLatestToast());
+
+		screen = fill("2'' SCH 40", "4'' SCH 40", ".");
+		screen.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("Fill the forms before hiting the calculate button!", ShadowToast.getTextOfLatestToast());
 	}
 }

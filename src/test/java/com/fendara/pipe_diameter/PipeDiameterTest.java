@@ -4,9 +4,11 @@ import static com.fendara.Screens.select;
 import static com.fendara.Screens.text;
 import static com.fendara.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pipeflexproapp.R;
@@ -96,5 +98,20 @@ public class PipeDiameterTest {
 		assertEquals("0", text(components, R.id.threaded_elbow_45_rd1_field));
 		assertEquals("3", text(components, R.id.gate_valve_beta1_field));
 		assertEquals("1", text(components, R.id.check_valve_tiliting_disk_field));
+	}
+
+	@Test
+	public void quantityThatIsNoWholeNumberIsRefused() {
+		Object[][] screens = { { FlangedFittings.class, R.id.flanged_elbow_45_rd1_field, "99999999999" },
+				{ WeldedFittings.class, R.id.welded_elbow_45_rd1_field, "99999999999" },
+				{ MiteredFittings.class, R.id.mitered_elbow_45_1w_field, "99999999999" },
+				{ PipeComponents.class, R.id.threaded_elbow_45_rd1_field, "" } };
+		for (Object[] fields : screens) {
+			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) fields[0]).setup().get();
+			type(screen, (Integer) fields[1], (String) fields[2]);
+			screen.findViewById(R.id.add).performClick();
+			assertFalse(screen.isFinishing());
+			assertEquals("Enter a whole number in each field.", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

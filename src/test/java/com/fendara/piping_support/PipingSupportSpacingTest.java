@@ -110,5 +110,11 @@ public class PipingSupportSpacingTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
 				ShadowToast.getTextOfLatestToast());
+
+		screen = fill("4'' SCH 40", "Water", "-");
+		screen.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
+				ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -166,6 +166,12 @@ public class PressureVesselTest {
 		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
 				ShadowToast.getTextOfLatestToast());
 
+		PVHead ellipsoidal = head("Ellipsoidal", "1");
+		ellipsoidal.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(ellipsoidal).getNextStartedActivity());
+		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
+				ShadowToast.getTextOfLatestToast());
+
 		PVHead conical = head("Conical", "1", R.id.form_alpha_angle, "35");
 		conical.findViewById(R.id.calculate).performClick();
 		assertNull(shadowOf(conical).getNextStartedActivity());

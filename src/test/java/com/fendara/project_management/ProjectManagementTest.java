@@ -66,6 +66,8 @@ public class ProjectManagementTest {
 		db.addproject("Plant A");
 		db.addpumppower("Plant A", "P-101", 7.5, 9.375);
 		db.addpumppower("Plant A", "P-102", 3.2, 4.0);
+		db.addproject("Plant B");
+		db.addpumppower("Plant B", "P-101", 1.1, 1.5);
 		db.close();
 
 		ProjectManagement screen = Robolectric.buildActivity(ProjectManagement.class).setup().get();
@@ -88,6 +90,8 @@ public class ProjectManagementTest {
 		list = list(open(ProjectPumpPower.class, "Plant A"), R.id.pumps_listview);
 		assertEquals(1, list.getCount());
 		assertEquals("P-102", rowText(list, 0, R.id.pump_power_tag));
+		// The same tag in another project stays.
+		assertEquals("1.1", rowText(list(open(ProjectPumpPower.class, "Plant B"), R.id.pumps_listview), 0, R.id.pump_power));
 	}
 
 	@Test
@@ -154,6 +158,24 @@ public class ProjectManagementTest {
 			in.read(head);
 		}
 		assertEquals("%PDF", new String(head, "US-ASCII"));
+	}
+
+	@Test
+	public void pdfThatCannotBeWrittenSaysSo() throws Exception {
+		DbAdapterProjects db = projects();
+		db.addproject("Plant A");
+		db.close();
+		ProjectManagement screen = Robolectric.buildActivity(ProjectManagement.class).setup().get();
+		// A folder in the report's place makes the file write fail.
+		assertTrue(new File(screen.getExternalFilesDir(null), "pipeflexreport.pdf").mkdirs());
+		screen.findViewById(R.id.generate_pdf).performClick();
+
+		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("The PDF file could not be generated.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -59,12 +59,18 @@ public class PumpPowerTest {
 
 		DbAdapterProjects db = projects();
 		db.addproject("Plant A");
+		db.addpumppower("Plant A", "P-101", 5.44, 7.253);
+		db.addproject("Plant B");
+		db.addpumppower("Plant B", "P-101", 1.1, 1.5);
 		db.close();
 		saveIntoProject(results, 0);
 		assertEquals("Pump properties saved!", ShadowToast.getTextOfLatestToast());
+		// Saving again replaces the project's own P-101 and leaves Plant B's.
 		ListView pumps = list(open(ProjectPumpPower.class, "Plant A"), R.id.pumps_listview);
+		assertEquals(1, pumps.getCount());
 		assertEquals("P-101", rowText(pumps, 0, R.id.pump_power_tag));
 		assertEquals("0.912", rowText(pumps, 0, R.id.pump_power));
+		assertEquals("1.1", rowText(list(open(ProjectPumpPower.class, "Plant B"), R.id.pumps_listview), 0, R.id.pump_power));
 	}
 
 	@Test

@@ -79,6 +79,9 @@ public class StressAnalysisTest {
 				R.id.s2_stress_result, R.id.ma_moment_result, R.id.rx_reaction_result, R.id.allowable_stress_result));
 		assertEquals("42.025 MPa / 82.08 MPa", results(lSystem("8'' SCH 40", "300", "10", "8"), R.id.s1_stress_result,
 				R.id.s2_stress_result));
+		// A zero leg has no flexibility: its stress is unbounded.
+		assertEquals("Infinity MPa / 0.0 MPa", results(lSystem("4'' SCH 40", "200", "0", "4"), R.id.s1_stress_result,
+				R.id.s2_stress_result));
 	}
 
 	@Test
@@ -186,6 +189,18 @@ public class StressAnalysisTest {
 		screen.findViewById(R.id.calculate).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("Error 100 [fields]: Fill all forms before hiting the calculate button!",
+				ShadowToast.getTextOfLatestToast());
+
+		// A lone "." or "-" is no number either.
+		Activity l = fill(R.id.btn_l_system, AnalysisLSystem.class, R.id.form_l_system_tag, "4'' SCH 40", "200", ".", "3");
+		l.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(l).getNextStartedActivity());
+		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
+				ShadowToast.getTextOfLatestToast());
+		Activity u = fill(R.id.btn_u_system, AnalysisUSystem.class, R.id.form_u_system_tag, "4'' SCH 40", "200", "5", "-", "3");
+		u.findViewById(R.id.calculate).performClick();
+		assertNull(shadowOf(u).getNextStartedActivity());
+		assertEquals("Error 100 [fields]: Fill the forms before hiting the calculate button!",
 				ShadowToast.getTextOfLatestToast());
 	}
 }
