@@ -218,6 +218,7 @@ public class DatabaseSearchPipe extends Activity{
 		        			
 		        			db.close();
 		            		c_inner_diameter.close();
+		            		c_outside_diameter.close();
 		        			
 		                }
 

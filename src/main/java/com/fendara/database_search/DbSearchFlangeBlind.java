@@ -225,11 +225,15 @@ public class DbSearchFlangeBlind extends Activity{
 				
 				// "Not Available" and "Purchaser" are text markers stored in the data. They are
 				// shown as they are, without a unit, while real values get " mm" or " kg" added.
+				// The pressure follows the outside diameter, as in the other listeners.
+				TextView tv_pressure = (TextView) findViewById(R.id.tv_working_pressure_result);
 				if(!outside_diameter.equals("Not Available") && !outside_diameter.equals("Purchaser")) {
 					tv_outside_diameter.setText(outside_diameter + " mm");
+					tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
 				}
 				else {
 					tv_outside_diameter.setText(outside_diameter);
+					tv_pressure.setText("Not Available");
 				}
 				
                 // format flange thickness text
@@ -492,9 +496,14 @@ public class DbSearchFlangeBlind extends Activity{
 				flange_pressure = c_flange_pressure.getDouble(c_flange_pressure.getColumnIndexOrThrow("FLANGE_PRESSURE"));
 				
 				TextView tv_pressure = (TextView) findViewById(R.id.tv_working_pressure_result);
-				// Unlike the class and temperature listeners, this shows the pressure without
-				// checking the outside diameter marker.
-				tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				// As in the class and temperature listeners, the outside diameter marker gates the
+				// pressure.
+				if(!outside_diameter.equals("Not Available") && !outside_diameter.equals("Purchaser")) {
+					tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				}
+				else {
+					tv_pressure.setText("Not Available");
+				}
 				
 				c_flange_pressure.close();
 				dbMT.close();

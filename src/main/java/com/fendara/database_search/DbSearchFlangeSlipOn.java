@@ -279,7 +279,7 @@ public class DbSearchFlangeSlipOn extends Activity {
 						|| flange_hole_diameter.equals("Purchaser")) {
 					tv_hole_diameter.setText(flange_hole_diameter);
 				} else {
-					tv_hole_diameter.setText(flange_hole_diameter);
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 
 				// FLANGE BOLT
@@ -448,7 +448,7 @@ public class DbSearchFlangeSlipOn extends Activity {
 						|| flange_hole_diameter.equals("Purchaser")) {
 					tv_hole_diameter.setText(flange_hole_diameter);
 				} else {
-					tv_hole_diameter.setText(flange_hole_diameter);
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 
 				// FLANGE BOLT

@@ -373,8 +373,8 @@ public class DbSearchFlangeSocketWeld extends Activity {
 					
 				} else{
 					
-					// Set the plain value
-					tv_hole_diameter.setText(flange_hole_diameter);
+					// Set the value with its unit
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 				
 				// Set the bolt
@@ -608,8 +608,8 @@ public class DbSearchFlangeSocketWeld extends Activity {
 					
 				} else{
 					
-					// Set the plain value
-					tv_hole_diameter.setText(flange_hole_diameter);
+					// Set the value with its unit
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 				
 				// Set the bolt

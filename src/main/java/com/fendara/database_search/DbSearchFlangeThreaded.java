@@ -253,7 +253,7 @@ public class DbSearchFlangeThreaded extends Activity {
         if(flange_hole_diameter.equals("Not Available") || flange_hole_diameter.equals("Purchaser"))
             		tv_hole_diameter.setText(flange_hole_diameter);
         else
-            		tv_hole_diameter.setText(flange_hole_diameter);
+            		tv_hole_diameter.setText(flange_hole_diameter + " mm");
         
         		tv_bolt.setText(flange_bolt);
         
@@ -370,7 +370,7 @@ public class DbSearchFlangeThreaded extends Activity {
 		        if(flange_hole_diameter.equals("Not Available") || flange_hole_diameter.equals("Purchaser"))
 		            tv_hole_diameter.setText(flange_hole_diameter);
 		        else
-		            tv_hole_diameter.setText(flange_hole_diameter);
+		            tv_hole_diameter.setText(flange_hole_diameter + " mm");
 		        
 		        tv_bolt.setText(flange_bolt);
 		        

@@ -237,7 +237,7 @@ public class DbSearchFlangeWeldingNeck extends Activity{
 
 				if (!flange_hole_diameter.equals("Not Available") && !flange_hole_diameter.equals("Purchaser"))
 				{
-					tv_hole_diameter.setText(flange_hole_diameter);
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 				
 				else
@@ -412,7 +412,7 @@ public class DbSearchFlangeWeldingNeck extends Activity{
 
 				if (!flange_hole_diameter.equals("Not Available") && !flange_hole_diameter.equals("Purchaser"))
 				{
-					tv_hole_diameter.setText(flange_hole_diameter);
+					tv_hole_diameter.setText(flange_hole_diameter + " mm");
 				}
 				
 				else
@@ -527,10 +527,17 @@ public class DbSearchFlangeWeldingNeck extends Activity{
 				
 				flange_pressure = c_flange_pressure.getDouble(c_flange_pressure.getColumnIndexOrThrow("FLANGE_PRESSURE"));
 				TextView tv_pressure = (TextView) findViewById(R.id.tv_working_pressure_result);
-				// The pressure is shown without checking the dimension fields. A value of 20.0
-				// reads "20.0 bar", because String.valueOf always keeps one decimal for whole
+				// As in the class listener, a flange that isn't there has no pressure. A value of
+				// 20.0 reads "20.0 bar", because String.valueOf always keeps one decimal for whole
 				// doubles.
-				tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				if (!outside_diameter.equals("Not Available") && !outside_diameter.equals("Purchaser"))
+				{
+					tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				}
+				else
+				{
+					tv_pressure.setText("Not Available");
+				}
 				
 				/* CLOSE DATABASE */
 				c_flange_pressure.close();
@@ -562,7 +569,14 @@ public class DbSearchFlangeWeldingNeck extends Activity{
 				
 				flange_pressure = c_flange_pressure.getDouble(c_flange_pressure.getColumnIndexOrThrow("FLANGE_PRESSURE"));
 				TextView tv_pressure = (TextView) findViewById(R.id.tv_working_pressure_result);
-				tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				if (!outside_diameter.equals("Not Available") && !outside_diameter.equals("Purchaser"))
+				{
+					tv_pressure.setText(String.valueOf(flange_pressure) + " bar");
+				}
+				else
+				{
+					tv_pressure.setText("Not Available");
+				}
 				
 				/* CLOSE DATABASE */
 				c_flange_pressure.close();
