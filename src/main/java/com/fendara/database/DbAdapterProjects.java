@@ -707,6 +707,7 @@ public class DbAdapterProjects {
 				// Every module block below follows the same rule.
 				if (allpipes == null || allpipes.getCount() <= 0) {
 					// none of allpipes
+					if (allpipes != null) allpipes.close();
 				} else {
 					// allpipes exist
 					Paragraph p = new Paragraph();
@@ -762,6 +763,7 @@ public class DbAdapterProjects {
 				Cursor allsupports = allsupports_pdf(proj);
 				if (allsupports == null || allsupports.getCount() <= 0) {
 					// none of allsupports
+					if (allsupports != null) allsupports.close();
 				} else {
 					// allsupports exist
 					Paragraph p_sup = new Paragraph();
@@ -823,6 +825,7 @@ public class DbAdapterProjects {
 				Cursor allpumps = allpumps_pdf(proj);
 				if (allpumps == null || allpumps.getCount() <= 0) {
 					// none of allpumps
+					if (allpumps != null) allpumps.close();
 				} else {
 					// allpumps exist
 					Paragraph p_pump = new Paragraph();
@@ -865,6 +868,7 @@ public class DbAdapterProjects {
 				Cursor allpvshell = allpvshell_pdf(proj);
 				if (allpvshell == null || allpvshell.getCount() <= 0) {
 					// none of allpvshell
+					if (allpvshell != null) allpvshell.close();
 				} else {
 					// allpvshell exist
 					Paragraph p_pvshell = new Paragraph();
@@ -935,6 +939,7 @@ public class DbAdapterProjects {
 				Cursor allpvhead = allpvhead_pdf(proj);
 				if (allpvhead == null || allpvhead.getCount() <= 0) {
 					// none of allpvhead
+					if (allpvhead != null) allpvhead.close();
 				} else {
 					// allpvhead exist
 					Paragraph p_pvhead = new Paragraph();
@@ -1002,6 +1007,7 @@ public class DbAdapterProjects {
 				Cursor alllsystem = alllsystem_pdf(proj);
 				if (alllsystem == null || alllsystem.getCount() <= 0) {
 					// none of alllsystem
+					if (alllsystem != null) alllsystem.close();
 				} else {
 					// alllsystem exist
 					Paragraph p_lsystem = new Paragraph();
@@ -1070,6 +1076,7 @@ public class DbAdapterProjects {
 				Cursor allusystem = allusystem_pdf(proj);
 				if (allusystem == null || allusystem.getCount() <= 0) {
 					// none of allusystem
+					if (allusystem != null) allusystem.close();
 				} else {
 					// allusystem exist
 					Paragraph p_usystem = new Paragraph();
@@ -1149,6 +1156,7 @@ public class DbAdapterProjects {
 				Cursor allzsystem = allzsystem_pdf(proj);
 				if (allzsystem == null || allzsystem.getCount() <= 0) {
 					// none of allzsystem
+					if (allzsystem != null) allzsystem.close();
 				} else {
 					// allzsystem exist
 					Paragraph p_zsystem = new Paragraph();
