@@ -149,6 +149,9 @@ public class PressureVesselTest {
 	public void headSavedIntoAProject() {
 		DbAdapterProjects db = projects();
 		db.addproject("Plant A");
+		db.addpvhead("Plant A", "H-1", "Conical", 1, 1000, 1, 38, 3, "A 516 70", 138, 9, 10);
+		db.addproject("Plant B");
+		db.addpvhead("Plant B", "H-1", "Conical", 1, 1000, 1, 38, 3, "A 516 70", 138, 9, 10);
 		db.close();
 		PVHeadResults results = clickAndOpen(head("Hemispherical", "1", R.id.form_crown_radius, "500"),
 				R.id.calculate, PVHeadResults.class);
@@ -156,6 +159,9 @@ public class PressureVesselTest {
 		ListView heads = list(open(ProjectPVHead.class, "Plant A"), R.id.pvhead_listview);
 		assertEquals("H-1", rowText(heads, 0, R.id.pvhead_tag));
 		assertEquals("Hemispherical", rowText(heads, 0, R.id.head_type));
+		// Saving again replaced Plant A's H-1 and left Plant B's.
+		assertEquals(1, heads.getCount());
+		assertEquals("Conical", rowText(list(open(ProjectPVHead.class, "Plant B"), R.id.pvhead_listview), 0, R.id.head_type));
 	}
 
 	@Test

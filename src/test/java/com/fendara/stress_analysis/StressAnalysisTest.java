@@ -158,6 +158,8 @@ public class StressAnalysisTest {
 		DbAdapterProjects db = projects();
 		db.addproject("Plant A");
 		db.addlsystem("Plant A", "T-1", 10, 20, 30, 40, 50, 60, "A 106 B", 200);
+		db.addproject("Plant B");
+		db.addzsystem("Plant B", "T-1", 1, 2, 3, 4, 5, 6, 7, "A 106 B", 200);
 		db.close();
 
 		AnalysisZSystemResults results = zSystem("4'' SCH 40", "200", "5", "4", "3");
@@ -167,6 +169,7 @@ public class StressAnalysisTest {
 
 		assertEquals(1, list(open(ProjectZSystem.class, "Plant A"), R.id.z_system_listview).getCount());
 		assertEquals(1, list(open(ProjectLSystem.class, "Plant A"), R.id.l_system_listview).getCount());
+		assertEquals(1, list(open(ProjectZSystem.class, "Plant B"), R.id.z_system_listview).getCount());
 	}
 
 	@Test
