@@ -251,22 +251,21 @@ public class BoltTorque extends Activity{
 				// Only empty text is rejected here. Whitespace or non-numeric text goes on to
 				// parsing.
 				if (inner_pressure_string.equals("")) { 
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast toast = Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", 1); toast.show();
+					Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				} 
 				else {
 				
 					// Custom gasket values are required only while the box is checked. The hidden
 					// fields are otherwise ignored.
 					if(custom_gasket.isChecked() && (gasket_id_edit.getText().toString().equals("") || gasket_m_factor_edit.getText().toString().equals("") || gasket_y_factor_edit.getText().toString().equals(""))){
-						Toast toast = Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", 1); toast.show();
+						Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 						
 					}	
 					
 					else{
 					
 						if(custom_bolt.isChecked() && (bolt_allowable_stress_edit.getText().toString().equals("") || k_factor_edit.getText().toString().equals("") || bolt_yield_stress_edit.getText().toString().equals(""))){ 
-							Toast toast = Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", 1); toast.show();
+							Toast.makeText(getApplicationContext(), "Fill the forms before hiting the calculate button!", Toast.LENGTH_LONG).show();
 				
 						} 
 						else{

@@ -274,7 +274,7 @@ public class PVCylindricalShell extends Activity {
 	    		vibe.vibrate(50);
 	    		try {
 	    		EditText allowable_stress_txt = (EditText) findViewById(R.id.allowable_stress_field);
-	    		String allowable_stress_string = (String) allowable_stress_txt.getText().toString();
+	    		String allowable_stress_string = allowable_stress_txt.getText().toString();
 	    		EditText inner_pressure = (EditText) findViewById(R.id.form_inner_pressure);
 	    		EditText inner_radius = (EditText) findViewById(R.id.form_inner_radius);
 	    		EditText temperature_txt = (EditText) findViewById(R.id.form_temperature);
@@ -390,7 +390,7 @@ public class PVCylindricalShell extends Activity {
 					double shell_thickness_after = calcs.shell_thick_after(2*inner_radius_01, shell_plate_thickness);
 					
 					EditText pvs_cylindrical_tag_text = (EditText) findViewById(R.id.form_pvs_cylindrical_tag);
-					String pvs_cylindrical_tag = (String) pvs_cylindrical_tag_text.getText().toString();
+					String pvs_cylindrical_tag = pvs_cylindrical_tag_text.getText().toString();
 					
 					// Conversão de unidades
 					if(si_system == false){

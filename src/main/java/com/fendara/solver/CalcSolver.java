@@ -27,8 +27,8 @@ public class CalcSolver {
 		shell_circ_thickness = ((inner_pressure * inner_radius) / 
 				((2 * allowable_stress * weld_factor) + (0.4 * inner_pressure))) + corrosion;
 		
-		shell_long_thickness_round = Double.valueOf(Math.rint(shell_long_thickness * 10)) / 10;
-		shell_circ_thickness_round = Double.valueOf(Math.rint(shell_circ_thickness * 10)) / 10;
+		shell_long_thickness_round = Math.rint(shell_long_thickness * 10) / 10;
+		shell_circ_thickness_round = Math.rint(shell_circ_thickness * 10) / 10;
 		
 		// Both values are rounded before they are compared, and the larger one is returned (6.6 in
 		// the example above).
@@ -65,8 +65,8 @@ public class CalcSolver {
 		shell_long_thickness = (Math.pow(z_long, 0.5) - 1) * inner_radius + corrosion;
 		shell_circ_thickness = (Math.pow(z_circ, 0.5) - 1) * inner_radius + corrosion;
 		
-		shell_long_thickness_round = Double.valueOf(Math.rint(shell_long_thickness * 10)) / 10;
-		shell_circ_thickness_round = Double.valueOf(Math.rint(shell_circ_thickness * 10)) / 10;
+		shell_long_thickness_round = Math.rint(shell_long_thickness * 10) / 10;
+		shell_circ_thickness_round = Math.rint(shell_circ_thickness * 10) / 10;
 		
 		if (shell_long_thickness_round > shell_circ_thickness_round) {
 			shell_thickness = shell_long_thickness_round;
@@ -90,7 +90,7 @@ public class CalcSolver {
 		spherical_shell_thickness = ((inner_pressure * inner_radius)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		spherical_shell_thickness_round = Double.valueOf(Math.rint(spherical_shell_thickness * 10)) / 10;
+		spherical_shell_thickness_round = Math.rint(spherical_shell_thickness * 10) / 10;
 		
 		return spherical_shell_thickness_round;
 	}
@@ -109,7 +109,7 @@ public class CalcSolver {
 		spherical_shell_thickness = (Math.pow (2 * (allowable_stress * weld_factor + inner_pressure)
 				/ (2 * allowable_stress * weld_factor - inner_pressure), 1.0 / 3) - 1) * inner_radius + corrosion;
 				
-		spherical_shell_thickness_round = Double.valueOf(Math.rint(spherical_shell_thickness * 10)) / 10;
+		spherical_shell_thickness_round = Math.rint(spherical_shell_thickness * 10) / 10;
 		
 		return spherical_shell_thickness_round;
 	}
@@ -127,7 +127,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * inside_diameter)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -148,7 +148,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * inside_diameter * k_factor)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -165,7 +165,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * crown_radius)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -182,7 +182,7 @@ public class CalcSolver {
 		head_thickness = ((0.885 * inner_pressure * crown_radius)
 				/ ((allowable_stress * weld_factor) - (0.1 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -202,7 +202,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * crown_radius * m_factor)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -221,7 +221,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * inside_diameter)
 				/ (2 * Math.cos(alpha_angle) * ((allowable_stress * weld_factor) - (0.6 * inner_pressure)))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -240,7 +240,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * inside_diameter)
 				/ (2 * Math.cos(alpha_angle) * (allowable_stress * weld_factor - 0.6 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -263,7 +263,7 @@ public class CalcSolver {
 		head_thickness = ((inner_pressure * crown_radius)
 				/ ((2 * allowable_stress * weld_factor) - (0.2 * inner_pressure))) + corrosion;
 		
-		head_thickness_round = Double.valueOf(Math.rint(head_thickness * 10)) / 10;
+		head_thickness_round = Math.rint(head_thickness * 10) / 10;
 		
 		return head_thickness_round;
 	}
@@ -283,10 +283,10 @@ public class CalcSolver {
 		// after forming is 10 − 0.1·0.99 = 9.90, which rounds to 9.9.
 		final_centerline_shell = (inside_diameter / 2) + (shell_plate_thickness / 2);
 		fiber_elongation_shell = 50 * shell_plate_thickness / final_centerline_shell;
-		fiber_elongation_shell_round = Double.valueOf(Math.rint(fiber_elongation_shell * 10)) / 10;
+		fiber_elongation_shell_round = Math.rint(fiber_elongation_shell * 10) / 10;
 		
 		shell_thickness_after = shell_plate_thickness - (shell_plate_thickness / 100) * fiber_elongation_shell;
-		shell_thickness_after_round = Double.valueOf(Math.rint(shell_thickness_after * 10)) / 10;
+		shell_thickness_after_round = Math.rint(shell_thickness_after * 10) / 10;
 		
 		return shell_thickness_after_round;
 	}
@@ -306,11 +306,11 @@ public class CalcSolver {
 		// after forming is 10 − 0.1·4.29 = 9.57, which rounds to 9.6.
 		final_centerline_head = 0.17 * inside_diameter + (head_plate_thickness / 2);
 		fiber_elongation_head = 75 * head_plate_thickness / final_centerline_head;
-		fiber_elongation_head_round = Double.valueOf(Math.rint(fiber_elongation_head * 10)) / 10;
+		fiber_elongation_head_round = Math.rint(fiber_elongation_head * 10) / 10;
 		
 		head_thickness_after = head_plate_thickness - (head_plate_thickness / 100) * fiber_elongation_head;
 		
-		head_thickness_after_round = Double.valueOf(Math.rint(head_thickness_after * 10)) / 10;
+		head_thickness_after_round = Math.rint(head_thickness_after * 10) / 10;
 		
 		return head_thickness_after_round;
 	}
