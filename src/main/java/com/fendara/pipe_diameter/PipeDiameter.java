@@ -296,21 +296,21 @@ public class PipeDiameter extends Activity {
 					// even: 22.5 becomes 22, so 2.25 shows as 2.2. Only the rounded copy is sent
 					// on; the unrounded velocity feeds Reynolds and the losses. Example: 36 m³/h
 					// in a 125 mm pipe gives 0.04/(π·0.015625) ≈ 0.815 m/s, shown as 0.8.
-					double velocity_table_round = Double.valueOf(Math.rint(velocity_table*10))/10;	
+					double velocity_table_round = Math.rint(velocity_table*10)/10;	
 					
 					// Difference_points
 					double difference_points = (((pressure_p1_01/Math.pow(10,-6))/(specific_weight*gravity))+elevation_h1_01)-(((pressure_p2_01/Math.pow(10,-6))/(specific_weight*gravity))+elevation_h2_01);
 					// Pressures are multiplied by 10^6 (divided by 10^-6) and turned into head by
 					// ρg. Example: p1 = 0.3, p2 = 0.1, ρ = 1000, h1 = 0 and h2 = 10 give 30.58 −
 					// (10.19 + 10) ≈ 10.4 m.
-					double difference_points_round = Double.valueOf(Math.rint(difference_points*10))/10; 
+					double difference_points_round = Math.rint(difference_points*10)/10; 
 					
 					// Reynolds number
 					double reynolds = (Math.sqrt((4*(flow_01/3600))/(Math.PI*velocity_table)))*(velocity_table/(viscosity*Math.pow(10,-6)));
 					// The square root above equals the table diameter in metres, because
 					// velocity_table was derived from it. Re is therefore d·v/(ν·10^-6). Example:
 					// 0.125 m, 0.815 m/s and ν = 1 give about 101,900.
-					double reynolds_round = Double.valueOf(Math.rint(reynolds*10))/10;					
+					double reynolds_round = Math.rint(reynolds*10)/10;					
 					
 					// The rounded value is what gets classified. Anything from 2000 to 4000
 					// inclusive counts as transitional.
@@ -324,19 +324,19 @@ public class PipeDiameter extends Activity {
 					
 					// Specific pressure loss
 					double pressure_loss_specific = (32*(viscosity/10000)*velocity_table)/(gravity*Math.pow((diameter_from_table/1000),2));
-					double pressure_loss_specific_round = Double.valueOf(Math.rint(pressure_loss_specific*10))/10;
+					double pressure_loss_specific_round = Math.rint(pressure_loss_specific*10)/10;
 					
 					// Total pressure loss
 					double pressure_loss_total =  (pressure_loss_specific*straight_length_01)/100;
 					// The specific loss is per 100 m (the results screen labels it m/100m), hence
 					// the division by 100. Example: 2.5 × 40 m / 100 gives 1.0 m.
-					double pressure_loss_total_round = Double.valueOf(Math.rint(pressure_loss_total*10))/10;
+					double pressure_loss_total_round = Math.rint(pressure_loss_total*10)/10;
 					
 					// Difference points final (difference_points - pressure_loss_total)
 					double diff_final = difference_points - pressure_loss_total;
 					// This is built from unrounded parts, so it can differ by 0.1 from the rounded
 					// difference minus the rounded total.
-					double diff_final_round = Double.valueOf(Math.rint(diff_final*10))/10;
+					double diff_final_round = Math.rint(diff_final*10)/10;
 					
 
 					// Only values of 2000 or less reach the results screen. Its flow type is

@@ -90,7 +90,7 @@ public class PipeDiameterResults extends Activity {
 		double in_dia = getIntent().getExtras().getDouble("inner_diameter");		
 		// Only the inner diameter arrives unrounded. Here it is rounded to one decimal, halves to
 		// even, so 102.26 shows as 102.3.
-		double in_dia_round = Double.valueOf(Math.rint(in_dia*10))/10; 
+		double in_dia_round = Math.rint(in_dia*10)/10; 
 		
 		double vel = getIntent().getExtras().getDouble("velocity");
 		double rey = getIntent().getExtras().getDouble("reynolds_number");
