@@ -105,14 +105,14 @@ public class ProjectLSystem extends Activity {
 			}
 		});
 
-		displayListView_04();
+		displayListView();
 
 	}
 
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_04() {
+	private void displayListView() {
 
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
@@ -178,8 +178,6 @@ public class ProjectLSystem extends Activity {
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 
-			Integer position = cursor.getPosition();
-
 			final TextView l_system_tag = (TextView) view
 					.findViewById(R.id.l_system_tag);
 			// Columns are read by position in the cursor from alllsystem: 2 is the tag, 3 is S1, 4
@@ -209,12 +207,12 @@ public class ProjectLSystem extends Activity {
 				public void onClick(View view) {
 
 					// The delete key is the tag text shown in the row, not a row id.
-					String pis = l_system_tag.getText().toString();
+					String tag = l_system_tag.getText().toString();
 
 					DbAdapterProjects dbPJ = new DbAdapterProjects(
 							getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletelsystem(getIntent().getExtras().getString("project"), pis);
+					dbPJ.deletelsystem(getIntent().getExtras().getString("project"), tag);
 					dbPJ.close();
 
 					Toast.makeText(getApplicationContext(),

@@ -280,8 +280,6 @@ public class ProjectManagement extends Activity {
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 
-			Integer position = cursor.getPosition();
-
 			final TextView project_name = (TextView) view.findViewById(R.id.project_name);
 			// Position 1 of the cursor from allprojects must be the project name, the same value
 			// the tap handler reads as PROJECT_NAME.
@@ -296,11 +294,11 @@ public class ProjectManagement extends Activity {
 				public void onClick(View view) {
 					
 					// The delete key is the name shown in the row, not a row id.
-					String popo = project_name.getText().toString();
+					String project = project_name.getText().toString();
 
 						DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 						dbPJ.open();
-						dbPJ.deleteproject(popo);
+						dbPJ.deleteproject(project);
 						dbPJ.close();
 
 					Toast.makeText(getApplicationContext(),

@@ -84,11 +84,11 @@ public class ProjectModules extends Activity {
           });
 
         //Load the project code from the intent.
-        Intent intent_m00 = getIntent();
+        Intent intent = getIntent();
         // The launching intent must carry extras, because getExtras() returns null when there are
         // none and the next line would throw. A missing "project" key leaves project null, and
         // that null is passed on to every module.
-        android.os.Bundle bundle = intent_m00.getExtras();
+        android.os.Bundle bundle = intent.getExtras();
         project = bundle.getString("project");
         
         //Project management button function.
@@ -157,9 +157,9 @@ public class ProjectModules extends Activity {
         pumps.setOnClickListener(new View.OnClickListener() {
               public void onClick(View v) {    
             	vibe.vibrate(50);	  
-            	Intent intent_m03 = new Intent(getApplicationContext(), ProjectPumpPower.class);
-            	intent_m03.putExtra("project", project);
-        		startActivity(intent_m03);
+            	Intent intent_pumps = new Intent(getApplicationContext(), ProjectPumpPower.class);
+            	intent_pumps.putExtra("project", project);
+        		startActivity(intent_pumps);
         		overridePendingTransition(0, 0);  
               }
           });

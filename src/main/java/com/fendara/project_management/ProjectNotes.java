@@ -109,10 +109,10 @@ public class ProjectNotes extends Activity {
           });
 
           //Load the project code from the intent.     
-          Intent intent_m08 = getIntent();
+          Intent intent = getIntent();
           // Without extras, getExtras() returns null and this throws. intent_project is later
           // forwarded when adding or opening a note.
-          android.os.Bundle bundle = intent_m08.getExtras();
+          android.os.Bundle bundle = intent.getExtras();
           intent_project = bundle.getString("project");          
  
           //New note button: passes the project code to the intent.
@@ -133,7 +133,7 @@ public class ProjectNotes extends Activity {
 
           
           //Display the items list.          
-          displayListView_07();
+          displayListView();
           
      } //end onCreate state.
    
@@ -142,7 +142,7 @@ public class ProjectNotes extends Activity {
      private Cursor cursor;
 
      //Dispay the items.    
-     private void displayListView_07() {
+     private void displayListView() {
    	  
     	  //Prepare the layout, then change the visibility status in other functions.
           LinearLayout ll_header = (LinearLayout) findViewById(R.id.layout_notes_title);
@@ -152,8 +152,8 @@ public class ProjectNotes extends Activity {
     	  dbPJ.open();
     	    	  
     	  // Reads the same "project" extra again; it holds the same value as intent_project.
-    	  Intent intent_m08 = getIntent();
-    	  android.os.Bundle bundle = intent_m08.getExtras();
+    	  Intent intent = getIntent();
+    	  android.os.Bundle bundle = intent.getExtras();
     	  String project = bundle.getString("project");
     	  
    	  //Get a cursosr to go through the database.
@@ -212,7 +212,7 @@ public class ProjectNotes extends Activity {
         	  dbPJ.close();
           }
           
-   } //end displatListView_07 function.
+   } //end displayListView function.
          
    //Override the default back button function to close the activity without a transition animation.
    @Override
@@ -243,8 +243,6 @@ public class ProjectNotes extends Activity {
 	    @Override
 	    public void bindView(View view, Context context, Cursor cursor) {
 	    	// Find fields to populate in inflated template
-	    	Integer cursorPos = cursor.getPosition();
-	    	
 	    	//Text fields.
 	    	final TextView note_tag = (TextView) view.findViewById(R.id.note_tag);
 	    		    	// Shows whichever column sits at index 2 of the allnotes cursor.
@@ -266,11 +264,11 @@ public class ProjectNotes extends Activity {
 	            	      
 	            	// Deletion is keyed on the tag text shown in this row, not on the row id or
 	            	// the cursor position.
-	            	String pis = note_tag.getText().toString();
+	            	String tag = note_tag.getText().toString();
 	            	
 	            	DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext()); 
 		    		dbPJ.open();
-		    		dbPJ.deletenote(intent_project, pis);          		
+		    		dbPJ.deletenote(intent_project, tag);          		
 		    		dbPJ.close();
 		    		
 		    		//Popup toast message when the note is deleted. 

@@ -82,7 +82,7 @@ public class ProjectPVHead extends Activity {
 
       //Prepare the status message when no items are displayed on listview.
         msg = (LinearLayout) findViewById(R.id.layout_message);
-        // Hidden until the query returns no rows; only the empty branch of displayListView_04
+        // Hidden until the query returns no rows; only the empty branch of displayListView
         // shows it.
         msg.setVisibility(View.GONE);
       
@@ -114,7 +114,7 @@ public class ProjectPVHead extends Activity {
           });
         
         //Display the items list.          
-        displayListView_04();
+        displayListView();
 
      } //end onCreate state.
    
@@ -123,7 +123,7 @@ public class ProjectPVHead extends Activity {
      private Cursor cursor;
 
      //Dispay the items.    
-     private void displayListView_04() {
+     private void displayListView() {
    	 
    	  //Open SQLite DB connection.
     	  DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
@@ -165,7 +165,7 @@ public class ProjectPVHead extends Activity {
 	          
           } 
           
-     } //end displatListView_04 function.
+     } //end displayListView function.
      
     
    //Override the default back button function to close the activity without a transition animation.
@@ -198,8 +198,6 @@ public class ProjectPVHead extends Activity {
 	    @Override
 	    public void bindView(View view, Context context, Cursor cursor) {
 	    	// Find fields to populate in inflated template
-	    	Integer cursorPos = cursor.getPosition();
-	    	
 	    	//Text fields.
 	    	final TextView pvhead_tag = (TextView) view.findViewById(R.id.pvhead_tag);
 	    		    	// The tag comes from column 2 of the allpvhead cursor. The same text later
@@ -229,11 +227,11 @@ public class ProjectPVHead extends Activity {
 	            	      
 	            	// Deletion is keyed on the tag text shown in this row, not on the row id or
 	            	// the cursor position.
-	            	String pis = pvhead_tag.getText().toString();
+	            	String tag = pvhead_tag.getText().toString();
 	            	
 	            	DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext()); 
 		    		dbPJ.open();
-		    		dbPJ.deletepvhead(getIntent().getExtras().getString("project"), pis);          		
+		    		dbPJ.deletepvhead(getIntent().getExtras().getString("project"), tag);          		
 		    		dbPJ.close();
 		    		
 		    		//Popup toast message when the head is deleted. 

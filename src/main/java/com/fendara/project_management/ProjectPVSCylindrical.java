@@ -98,13 +98,13 @@ public class ProjectPVSCylindrical extends Activity {
    			}
    		});	 	
 		
-		displayListView_04();
+		displayListView();
 	}
 		
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_04() {
+	private void displayListView() {
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
 		
@@ -151,8 +151,6 @@ public class ProjectPVSCylindrical extends Activity {
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			
-			Integer position = cursor.getPosition();
-						
 			final TextView pv_shell_tag = (TextView) view.findViewById(R.id.pvs_cylindrical_tag);
 			// Fields are read by column position in the query result: 2 tag, 3 shell type, 9
 			// material, 11 minimum thickness, 12 commercial thickness. Reordering the query's
@@ -184,12 +182,12 @@ public class ProjectPVSCylindrical extends Activity {
    				public void onClick(View v) {
    					
    					// The displayed tag text is the only key handed to the delete.
-   					String pis = pv_shell_tag.getText().toString();
+   					String tag = pv_shell_tag.getText().toString();
    					
    					//Deleta a linha do banco de dados
    					DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletepvshell(getIntent().getExtras().getString("project"), pis);
+					dbPJ.deletepvshell(getIntent().getExtras().getString("project"), tag);
 					dbPJ.close();
 					
 					Toast.makeText(getApplicationContext(), "Shell deleted!", Toast.LENGTH_LONG).show();

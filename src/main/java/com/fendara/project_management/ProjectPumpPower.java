@@ -98,13 +98,13 @@ public class ProjectPumpPower extends Activity {
    			}
    		});	 	
 		
-		displayListView_03();
+		displayListView();
 	}
 		
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_03() {
+	private void displayListView() {
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
 		
@@ -116,7 +116,7 @@ public class ProjectPumpPower extends Activity {
 		
 		//Warning message está GONE. Se não houver dados, então ele mudará para VISIBLE, informando que não há nada dentro do projeto
 		if(cursor != null && cursor.getCount() > 0) {
-	        String[] columns_03 = new String[] {
+	        String[] columns = new String[] {
 	        		"TAG",
 	        		"PUMP_POWER",
 	        		"SHAFT_POWER"
@@ -124,7 +124,7 @@ public class ProjectPumpPower extends Activity {
 	
 			dbPJ.close();
 	        
-	        int[] to_03 = new int[] {
+	        int[] to = new int[] {
 	        		R.id.pump_power_tag,
 			 		R.id.pump_power,
 			 		R.id.shaft_power
@@ -159,8 +159,6 @@ public class ProjectPumpPower extends Activity {
 		}
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {			
-			Integer position = cursor.getPosition();
-						
 			final TextView pump_power_tag = (TextView) view.findViewById(R.id.pump_power_tag);
 			// Columns are taken by position: 2 tag, 3 pump power, 4 shaft power. The query's
 			// column order must match.
@@ -183,12 +181,12 @@ public class ProjectPumpPower extends Activity {
    				public void onClick(View v) {
    					
    					// The visible tag text is the only key passed to deletepump.
-   					String pis = pump_power_tag.getText().toString();
+   					String tag = pump_power_tag.getText().toString();
    					
    					//Deleta a linha do banco de dados
    					DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletepump(getIntent().getExtras().getString("project"), pis);
+					dbPJ.deletepump(getIntent().getExtras().getString("project"), tag);
 					dbPJ.close();
 					
 					Toast.makeText(getApplicationContext(), "Pump deleted!", Toast.LENGTH_LONG).show();

@@ -98,13 +98,13 @@ public class ProjectSupport extends Activity {
    			}
    		});	 	
 		
-		displayListView_02();
+		displayListView();
 	}
 		
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_02() {
+	private void displayListView() {
 		DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 		dbPJ.open();
 		
@@ -116,7 +116,7 @@ public class ProjectSupport extends Activity {
 		
 		//Warning message está GONE. Se não houver dados, então ele mudará para VISIBLE, informando que não há nada dentro do projeto
 		if(cursor != null && cursor.getCount() > 0) {
-	        String[] columns_02 = new String[] {
+	        String[] columns = new String[] {
 	        		"TAG",
 	        		"MAXIMUM_SPACING",
 	        		"MAXIMUM_ARROW"
@@ -124,7 +124,7 @@ public class ProjectSupport extends Activity {
 	
 			dbPJ.close();
 	        
-	        int[] to_02 = new int[] {
+	        int[] to = new int[] {
 	        		R.id.support_name,
 			 		R.id.max_spacing,
 			 		R.id.max_arrow
@@ -159,8 +159,6 @@ public class ProjectSupport extends Activity {
 		}
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {			
-			Integer position = cursor.getPosition();
-						
 			final TextView support_name = (TextView) view.findViewById(R.id.support_name);
 			// Values come by column position: 2 tag, 3 maximum spacing, 4 maximum arrow. Changing
 			// the query's column order changes what is shown.
@@ -183,12 +181,12 @@ public class ProjectSupport extends Activity {
    				public void onClick(View v) {
    					
    					// The shown tag text is the sole key given to deletesupport.
-   					String pis = support_name.getText().toString();
+   					String tag = support_name.getText().toString();
    					
    					//Deleta a linha do banco de dados
    					DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 					dbPJ.open();
-					dbPJ.deletesupport(getIntent().getExtras().getString("project"), pis);
+					dbPJ.deletesupport(getIntent().getExtras().getString("project"), tag);
 					dbPJ.close();
 					
 					Toast.makeText(getApplicationContext(), "Support deleted!", Toast.LENGTH_LONG).show();

@@ -102,13 +102,13 @@ public class ProjectThickness extends Activity {
 			}
 		});
         
-        displayListView_01();
+        displayListView();
 	}
 	
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_01() {
+	private void displayListView() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
 	    // The launching intent must carry extras with a "project" entry.
@@ -171,7 +171,6 @@ public class ProjectThickness extends Activity {
 			// Fields are read by column position: 2 tag, 3 pipe, 4 standard, 9 material.
 			// Reordering the query's columns changes what each row shows. The name round-trip
 			// gives back the same index only while column names are unique.
-			Integer i = cursor.getPosition();
 			final TextView pipeline_name = (TextView) view.findViewById(R.id.pipeline_name);
 			pipeline_name.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2))));			
 			
@@ -191,11 +190,11 @@ public class ProjectThickness extends Activity {
 			public void onClick(View arg0) {
 				// The row to delete is identified by the tag text shown on screen, which is the
 				// value of column 2.
-				final String pis = pipeline_name.getText().toString();
+				final String tag = pipeline_name.getText().toString();
 
 				DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			    dbPJ.open();
-				dbPJ.deletepipeline(getIntent().getExtras().getString("project"), pis); 
+				dbPJ.deletepipeline(getIntent().getExtras().getString("project"), tag); 
 				dbPJ.close();
 
 				Toast.makeText(getApplicationContext(), "Pipeline deleted!", Toast.LENGTH_LONG).show();

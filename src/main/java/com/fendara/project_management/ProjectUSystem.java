@@ -100,13 +100,13 @@ public class ProjectUSystem extends Activity {
 			}
 		});
         
-        displayListView_04();
+        displayListView();
 	}
 	
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_04() {
+	private void displayListView() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
 	    // The launching intent must supply extras containing "project".
@@ -153,7 +153,6 @@ public class ProjectUSystem extends Activity {
 		// Columns are taken by position: 2 tag, 3 to 5 the three stresses, 12 allowable stress. In
 		// the Z-system screen the allowable stress is at 11, so the two queries are not
 		// interchangeable.
-		Integer i = cursor.getPosition();
 		final TextView u_system_tag = (TextView) view.findViewById(R.id.u_system_tag);
 		u_system_tag.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2))));			
 						
@@ -176,11 +175,11 @@ public class ProjectUSystem extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			// Deletion is keyed on the displayed tag, the value of column 2.
-			final String pis = u_system_tag.getText().toString();
+			final String tag = u_system_tag.getText().toString();
 								
 			DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			dbPJ.open();              
-			dbPJ.deleteusystem(getIntent().getExtras().getString("project"), pis); 
+			dbPJ.deleteusystem(getIntent().getExtras().getString("project"), tag); 
 			dbPJ.close();
 								
 			Toast.makeText(getApplicationContext(), "System deleted!", Toast.LENGTH_LONG).show();

@@ -100,13 +100,13 @@ public class ProjectZSystem extends Activity {
 			}
 		});
         
-        displayListView_04();
+        displayListView();
 	}
 	
 	// The list's cursor, closed with the screen.
 	private Cursor cursor;
 
-	private void displayListView_04() {
+	private void displayListView() {
 	    DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 	    dbPJ.open();
 	    // The launching intent is required to carry extras with "project".
@@ -171,7 +171,6 @@ public class ProjectZSystem extends Activity {
 		// Values come from fixed column positions: 2 tag, 3 to 5 the three stresses, 11 allowable
 		// stress. This differs from the U-system screen, which reads 12. Any change to the column
 		// order of the Z-system query shifts these fields.
-		Integer i = cursor.getPosition();
 		final TextView z_system_tag = (TextView) view.findViewById(R.id.z_system_tag);
 		z_system_tag.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2))));			
 						
@@ -194,11 +193,11 @@ public class ProjectZSystem extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			// The tag text from column 2 is what selects the row to delete.
-			final String pis = z_system_tag.getText().toString();
+			final String tag = z_system_tag.getText().toString();
 								
 			DbAdapterProjects dbPJ = new DbAdapterProjects(getApplicationContext());
 			dbPJ.open();              
-			dbPJ.deletezsystem(getIntent().getExtras().getString("project"), pis); 
+			dbPJ.deletezsystem(getIntent().getExtras().getString("project"), tag); 
 			dbPJ.close();
 								
 			Toast.makeText(getApplicationContext(), "System deleted!", Toast.LENGTH_LONG).show();
