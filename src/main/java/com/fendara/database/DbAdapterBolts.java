@@ -74,11 +74,11 @@ public class DbAdapterBolts {
     private static class DatabaseHelper extends SQLiteOpenHelper {
 
         @Override
-        public void onOpen(SQLiteDatabase dbFL) {
-            super.onOpen(dbFL);
-            if (!dbFL.isReadOnly()) {
+        public void onOpen(SQLiteDatabase db) {
+            super.onOpen(db);
+            if (!db.isReadOnly()) {
                 // Habilita chaves estrangeira no SQLite
-                dbFL.execSQL("PRAGMA foreign_keys=ON;");
+                db.execSQL("PRAGMA foreign_keys=ON;");
             }
         }
 
@@ -87,8 +87,8 @@ public class DbAdapterBolts {
         }
 
         @Override
-        public void onCreate(SQLiteDatabase dbFL) {
-            dbFL.execSQL(CREATE_TABLE_BOLT);
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(CREATE_TABLE_BOLT);
             // One ContentValues is reused for every row, and clear() after each insert keeps keys
             // from the previous row out of the next one. insert() returns -1 instead of throwing
             // when a row is rejected, so a failed seed row would simply be missing.
@@ -98,181 +98,181 @@ public class DbAdapterBolts {
             values.put(COLUMN_SECTION_AREA,77.741);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 0.5);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"9/16''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,104.515);
             values.put(COLUMN_K_FACTOR,0.21);
             values.put(COLUMN_BOLT_SIZE_CONV, 0.5625);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"5/8''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,130.193);
             values.put(COLUMN_K_FACTOR,0.19);
             values.put(COLUMN_BOLT_SIZE_CONV, 0.625);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"3/4''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,194.838);
             values.put(COLUMN_K_FACTOR,0.17);
             values.put(COLUMN_BOLT_SIZE_CONV, 0.75);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"7/8''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,270.515);
             values.put(COLUMN_K_FACTOR,0.17);
             values.put(COLUMN_BOLT_SIZE_CONV, 0.875);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,355.483);
             values.put(COLUMN_K_FACTOR,0.18);
             values.put(COLUMN_BOLT_SIZE_CONV, 1);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1.1/8''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,447.16);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 1.125);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1.1/4''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,574.063);
             values.put(COLUMN_K_FACTOR,0.19);
             values.put(COLUMN_BOLT_SIZE_CONV, 1.25);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1.3/8''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,580.063);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 1.375);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1.1/2''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,834.708);
             values.put(COLUMN_K_FACTOR,0.18);
             values.put(COLUMN_BOLT_SIZE_CONV, 1.5);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"1.3/4''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,1125.223);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 1.75);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"2''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,1483.932);
             values.put(COLUMN_K_FACTOR,0.19);
             values.put(COLUMN_BOLT_SIZE_CONV, 2);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"2.1/4''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,1949.157);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 2.25);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"2.1/2''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,2397.479);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 2.5);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE,"2.3/4''");
             values.put(COLUMN_BOLT_TYPE,"UNC");
             values.put(COLUMN_SECTION_AREA,2980.252);
             values.put(COLUMN_K_FACTOR,0.2);
             values.put(COLUMN_BOLT_SIZE_CONV, 2.75);
-            dbFL.insert(TABLE_BOLT, null, values);
+            db.insert(TABLE_BOLT, null, values);
             // Without this clear, the bolt columns would be carried into the first torque insert,
             // and that table has no such columns.
             values.clear();
             // The torque table must exist before its rows below are inserted.
-            dbFL.execSQL(CREATE_TABLE_BOLT_TORQUE_ASME);
+            db.execSQL(CREATE_TABLE_BOLT_TORQUE_ASME);
             values.put(COLUMN_BOLT_SIZE_ASME,"1/2''");
             values.put(COLUMN_BOLT_TORQUE,60);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"9/16''");
             values.put(COLUMN_BOLT_TORQUE,100);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"5/8''");
             values.put(COLUMN_BOLT_TORQUE,120);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"3/4''");
             values.put(COLUMN_BOLT_TORQUE,210);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"7/8''");
             values.put(COLUMN_BOLT_TORQUE,350);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1''");
             values.put(COLUMN_BOLT_TORQUE,500);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1.1/8''");
             values.put(COLUMN_BOLT_TORQUE,750);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1.1/4''");
             values.put(COLUMN_BOLT_TORQUE,1050);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1.3/8''");
             values.put(COLUMN_BOLT_TORQUE,1400);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1.1/2''");
             values.put(COLUMN_BOLT_TORQUE,1800);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"1.3/4''");
             values.put(COLUMN_BOLT_TORQUE,2950);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"2''");
             values.put(COLUMN_BOLT_TORQUE,4500);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"2.1/4''");
             values.put(COLUMN_BOLT_TORQUE,6500);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"2.1/2''");
             values.put(COLUMN_BOLT_TORQUE,9000);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             values.put(COLUMN_BOLT_SIZE_ASME,"2.3/4''");
             values.put(COLUMN_BOLT_TORQUE,12000);
-            dbFL.insert(TABLE_BOLT_TORQUE_ASME, null, values);
+            db.insert(TABLE_BOLT_TORQUE_ASME, null, values);
             values.clear();
             Log.w("DbAdapter", "DB criado com sucesso!");
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase dbFL, int oldVersion, int newVersion) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Atualizando o banco de dados da versão " + oldVersion + " para " + newVersion +
                     ", todos os dados serão perdidos!");
-            dbFL.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT);
-            dbFL.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT_TORQUE_ASME);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOLT_TORQUE_ASME);
 
-            onCreate(dbFL);
+            onCreate(db);
         }
     }
 

@@ -1791,7 +1791,7 @@ public class DbAdapterProjects {
 
 	//---------------------------------- Add PV Head ---------------------------------------------
 
-	public void addpvhead(String project, String tag, String HEAD_type,
+	public void addpvhead(String project, String tag, String head_type,
 	                      double inner_pressure, double inside_diameter, double weld_factor,
 	                      double temperature, double corrosion, String material,
 	                      double allowable_stress, double min_thickness, double comm_thickness
@@ -1799,7 +1799,7 @@ public class DbAdapterProjects {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_PROJECT_PV_HEAD, project);
 		values.put(COLUMN_PV_HEAD_TAG, tag);
-		values.put(COLUMN_PV_HEAD_TYPE, HEAD_type);
+		values.put(COLUMN_PV_HEAD_TYPE, head_type);
 		values.put(COLUMN_PV_HEAD_INNER_PRESSURE, inner_pressure);
 		values.put(COLUMN_PV_HEAD_INSIDE_DIAMETER, inside_diameter);
 		values.put(COLUMN_PV_HEAD_WELD_FACTOR, weld_factor);
@@ -1880,8 +1880,8 @@ public class DbAdapterProjects {
 
 	//---------------------------------- Delete Z System -----------------------------------------
 
-	public void deletezsystem(String project, String u_system_tag) {
-		mDb.delete(TABLE_Z_SYSTEM, COLUMN_PROJECT_Z_SYSTEM + " =? AND " + COLUMN_Z_SYSTEM_TAG + " =?", new String[]{project, u_system_tag});
+	public void deletezsystem(String project, String z_system_tag) {
+		mDb.delete(TABLE_Z_SYSTEM, COLUMN_PROJECT_Z_SYSTEM + " =? AND " + COLUMN_Z_SYSTEM_TAG + " =?", new String[]{project, z_system_tag});
 	}
 
 	//---------------------------------- Delete PV Shell -----------------------------------------
