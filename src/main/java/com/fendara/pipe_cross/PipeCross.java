@@ -548,8 +548,7 @@ public class PipeCross extends Activity{
 	
 	private void loadSavedPreferences() {
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	    Boolean defaultValue = true;
-	    si_system = sharedPreferences.getBoolean("si_units", defaultValue);
+	    si_system = sharedPreferences.getBoolean("si_units", true);
 	}
 	
 	/**

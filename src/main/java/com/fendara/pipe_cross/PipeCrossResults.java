@@ -62,7 +62,7 @@ public class PipeCrossResults extends Activity {
         Button calculator = (Button)findViewById(R.id.calculator);
         calculator.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				vibe.vibrate(50L);
+				vibe.vibrate(50);
 				Intent i = new Intent(getApplicationContext(), Main.class);
 				// Finishing before the jump drops these results from the back stack; settings and
 				// projects skip this, so Back from them returns here.
@@ -75,7 +75,7 @@ public class PipeCrossResults extends Activity {
         Button settings = (Button)findViewById(R.id.settings);
         settings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				vibe.vibrate(50L);
+				vibe.vibrate(50);
 				Intent i = new Intent(getApplicationContext(), Settings.class);
 				startActivity(i);
 				overridePendingTransition(0, 0);
@@ -84,7 +84,7 @@ public class PipeCrossResults extends Activity {
         Button projects = (Button)findViewById(R.id.projects);
         projects.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				vibe.vibrate(50L);
+				vibe.vibrate(50);
 				
 				Intent i = new Intent(getApplicationContext(), ProjectManagement.class);
 				startActivity(i);
@@ -97,7 +97,7 @@ public class PipeCrossResults extends Activity {
         Button home = (Button)findViewById(R.id.main_menu);
         home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				vibe.vibrate(50L);
+				vibe.vibrate(50);
 				Intent i = new Intent(getApplicationContext(), MainMenu.class);
 				finish();
 				startActivity(i);

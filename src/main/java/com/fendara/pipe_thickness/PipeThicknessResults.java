@@ -136,7 +136,7 @@ public class PipeThicknessResults extends Activity {
 		material = getIntent().getExtras().getString("material");
 		standard_code = getIntent().getExtras().getString("standard_code");
 		pipeline_name = getIntent().getExtras().getString("pipeline_name");
-		Double intent_minimal_thickness = getIntent().getExtras().getDouble("pipe_thickness");
+		double intent_minimal_thickness = getIntent().getExtras().getDouble("pipe_thickness");
 
 		TextView standard_code_tv = (TextView) findViewById(R.id.standard_code_result);
 		TextView minimal_thickness_tv = (TextView) findViewById(R.id.minimal_thickness_result);
@@ -148,7 +148,7 @@ public class PipeThicknessResults extends Activity {
 		minimal_thickness = String.valueOf(si_system ? intent_minimal_thickness : round(intent_minimal_thickness / 25.4, 3));
 		minimal_thickness_tv.setText(minimal_thickness + " " +distance);
 
-		Double intent_calculated_inner_diameter = getIntent().getExtras().getDouble("inner_diameter");
+		double intent_calculated_inner_diameter = getIntent().getExtras().getDouble("inner_diameter");
 
 		DbAdapter db = new DbAdapter(getApplicationContext());
 		db.open();
