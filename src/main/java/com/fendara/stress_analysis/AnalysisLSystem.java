@@ -49,13 +49,13 @@ public void onCreate(Bundle savedInstanceState)
 	/* Load the shared preferences. */
 	loadSavedPreferences();	
 	
-	/* 1) Make the window without title bar. */
+	/* Make the window without title bar. */
 	requestWindowFeature(Window.FEATURE_NO_TITLE); 	
 	
 	/* Make the content activity full screen and without notification bar. */
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 	
-	/* 1) Set the activity content from a layout resource.  */
+	/* Set the activity content from a layout resource.  */
 	setContentView(R.layout.analysis_l_system);
 	
 	vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

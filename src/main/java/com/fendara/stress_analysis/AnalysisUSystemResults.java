@@ -357,9 +357,9 @@ public void onCreate(Bundle savedInstanceState)
   @SuppressWarnings("static-access")
   private void loadSavedPreferences()
   {
-	  SharedPreferences tempSet = PreferenceManager.getDefaultSharedPreferences(this);
+	  SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 	  // When the setting was never saved, the default true makes the screen show SI units.
-	  si_system = tempSet.getBoolean("si_units", true);    	
+	  si_system = sharedPreferences.getBoolean("si_units", true);    	
   }
 
   // Method to round the calculation results to a required number of decimal places
