@@ -257,9 +257,9 @@ public class DbSearchElbow90DegSR extends Activity {
 
 	private void loadSavedPreferences() {
 
-		SharedPreferences E_settings_boolean = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to SI units when the preference has never been set.
-		si_system = E_settings_boolean.getBoolean("si_units", true);
+		si_system = sharedPreferences.getBoolean("si_units", true);
 	}
 
 	public static double round(double value, int places) {
