@@ -108,14 +108,14 @@ public class OpenNotes extends Activity{
 		dbPJ.open();
 		// Only one row is read. The shown title comes from the stored NOTE_TAG column, not from
 		// the extra.
-		Cursor i = dbPJ.allnotes_description(project, note_tag);
-		note_description = i.getString(i
+		Cursor c_note = dbPJ.allnotes_description(project, note_tag);
+		note_description = c_note.getString(c_note
 				.getColumnIndexOrThrow("NOTES"));
-		note_title = i.getString(i
+		note_title = c_note.getString(c_note
 				.getColumnIndexOrThrow("NOTE_TAG"));
 		// Both strings are copied into fields before the cursor and database are closed, because a
 		// closed cursor can no longer be read.
-		i.close();
+		c_note.close();
 		dbPJ.close();
 		
 		TextView tv_note_title = (TextView) findViewById(R.id.note_title);
