@@ -171,7 +171,7 @@ public class PipeThicknessResults extends Activity {
 		// "N/A" instead.
 		should_use = "N/A";
 		TextView should_use_tv = (TextView) findViewById(R.id.should_pipe_results);
-		should_use_tv.setText(String.valueOf(should_use));
+		should_use_tv.setText(should_use);
 	}
 
 		Cursor c_inner_diameter = db.pipeESM(should_use);
@@ -184,7 +184,7 @@ public class PipeThicknessResults extends Activity {
 
 			if (si_system) {
 
-				inner_diameter_tv.setText(String.valueOf(inner_diameter + " mm"));
+				inner_diameter_tv.setText(inner_diameter + " mm");
 
 			} else {
 				// The database holds millimetres, so inch mode divides by 25.4 and keeps three
@@ -201,7 +201,7 @@ public class PipeThicknessResults extends Activity {
 					Toast.LENGTH_LONG).show();
 			inner_diameter = "N/A";
 			TextView inner_diameter_tv = (TextView) findViewById(R.id.inner_diameter_results);
-			inner_diameter_tv.setText(String.valueOf(inner_diameter));
+			inner_diameter_tv.setText(inner_diameter);
 		}
 
 		Cursor c_outside_diameter = db.pipeESM(should_use);
@@ -214,7 +214,7 @@ public class PipeThicknessResults extends Activity {
 
 			if (si_system) {
 
-				outside_diameter_tv.setText(String.valueOf(outside_diameter + " mm"));
+				outside_diameter_tv.setText(outside_diameter + " mm");
 
 			} else {
 				double out_diameter = round(Double.valueOf(outside_diameter) / 25.4,3);
@@ -229,7 +229,7 @@ public class PipeThicknessResults extends Activity {
 					Toast.LENGTH_LONG).show();
 			outside_diameter = "N/A";
 			TextView outside_diameter_tv = (TextView) findViewById(R.id.outside_diameter_results);
-			outside_diameter_tv.setText(String.valueOf(outside_diameter));
+			outside_diameter_tv.setText(outside_diameter);
 		}
 
 		Cursor c_thickness = db.pipeESM(should_use);
@@ -242,7 +242,7 @@ public class PipeThicknessResults extends Activity {
 
 			if (si_system) {
 
-				thickness_tv.setText(String.valueOf(thickness + " mm"));
+				thickness_tv.setText(thickness + " mm");
 
 			} else {
 				double thick = round(Double.valueOf(thickness) / 25.4,3);
@@ -257,7 +257,7 @@ public class PipeThicknessResults extends Activity {
 					Toast.LENGTH_LONG).show();
 			thickness = "N/A";
 			TextView thickness_tv = (TextView) findViewById(R.id.thickness_results);
-			thickness_tv.setText(String.valueOf(thickness));
+			thickness_tv.setText(thickness);
 		}
 
 		db.close();
