@@ -340,12 +340,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						outside_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_outside_diameter.setText(String.valueOf(outside_diameter));
+					tv_outside_diameter.setText(outside_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_outside_diameter.setText(String.valueOf(outside_diameter) + " mm");
+					tv_outside_diameter.setText(outside_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -353,12 +353,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						thickness.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_thickness.setText(String.valueOf(thickness));
+					tv_thickness.setText(thickness);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_thickness.setText(String.valueOf(thickness) + " mm");
+					tv_thickness.setText(thickness + " mm");
 				}
 				
 				// Set the number of holes
@@ -369,7 +369,7 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_hole_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hole_diameter.setText(String.valueOf(flange_hole_diameter));
+					tv_hole_diameter.setText(flange_hole_diameter);
 					
 				} else{
 					
@@ -385,12 +385,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_weight.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_weight.setText(String.valueOf(flange_weight));
+					tv_flange_weight.setText(flange_weight);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_weight.setText(String.valueOf(flange_weight) + " kg");
+					tv_flange_weight.setText(flange_weight + " kg");
 				}
 				
 				// Check whether the value is available
@@ -398,12 +398,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_hole_circle_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hole_circle_diameter.setText(String.valueOf(flange_hole_circle_diameter));
+					tv_hole_circle_diameter.setText(flange_hole_circle_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hole_circle_diameter.setText(String.valueOf(flange_hole_circle_diameter) + " mm");
+					tv_hole_circle_diameter.setText(flange_hole_circle_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -411,12 +411,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						hub_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hub_diameter.setText(String.valueOf(hub_diameter));
+					tv_hub_diameter.setText(hub_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hub_diameter.setText(String.valueOf(hub_diameter) + " mm");
+					tv_hub_diameter.setText(hub_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -424,12 +424,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						hub_length.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hub_length.setText(String.valueOf(hub_length));
+					tv_hub_length.setText(hub_length);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hub_length.setText(String.valueOf(hub_length) + " mm");
+					tv_hub_length.setText(hub_length + " mm");
 				}
 				
 				// Check whether the value is available
@@ -437,12 +437,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_bore.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_bore.setText(String.valueOf(flange_bore));
+					tv_flange_bore.setText(flange_bore);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_bore.setText(String.valueOf(flange_bore) + " mm");
+					tv_flange_bore.setText(flange_bore + " mm");
 				}
 				
 				// Check whether the value is available
@@ -450,12 +450,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						raised_face_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_raised_face_diameter.setText(String.valueOf(raised_face_diameter));
+					tv_raised_face_diameter.setText(raised_face_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_raised_face_diameter.setText(String.valueOf(raised_face_diameter) + " mm");
+					tv_raised_face_diameter.setText(raised_face_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -463,12 +463,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						raised_face_thickness.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_raised_face_thickness.setText(String.valueOf(raised_face_thickness));
+					tv_raised_face_thickness.setText(raised_face_thickness);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_raised_face_thickness.setText(String.valueOf(raised_face_thickness) + " mm");
+					tv_raised_face_thickness.setText(raised_face_thickness + " mm");
 				}
 				
 				// Check whether the value is available
@@ -476,12 +476,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						"Purchaser".equals(flange_bore_a)){
 					
 					// Set the plain value
-					tv_flange_bore_a.setText(String.valueOf(flange_bore_a));
+					tv_flange_bore_a.setText(flange_bore_a);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_bore_a.setText(String.valueOf(flange_bore_a) + " mm");
+					tv_flange_bore_a.setText(flange_bore_a + " mm");
 				}
 				
 				// Check whether the value is available
@@ -489,12 +489,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_socket_depth.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_socket_depth.setText(String.valueOf(flange_socket_depth));
+					tv_flange_socket_depth.setText(flange_socket_depth);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_socket_depth.setText(String.valueOf(flange_socket_depth) + " mm");
+					tv_flange_socket_depth.setText(flange_socket_depth + " mm");
 				}
 		    }    	
 
@@ -568,7 +568,7 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						outside_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_outside_diameter.setText(String.valueOf(outside_diameter));
+					tv_outside_diameter.setText(outside_diameter);
 					
 					// Set the pressure
 					tv_pressure.setText("Not Available");
@@ -576,7 +576,7 @@ public class DbSearchFlangeSocketWeld extends Activity {
 				} else{
 					
 					// Set the values with their units
-					tv_outside_diameter.setText(String.valueOf(outside_diameter) + " mm");
+					tv_outside_diameter.setText(outside_diameter + " mm");
 					// Pressure is shown only when the outside diameter is a real value. Otherwise
 					// it reads "Not Available". The temperature and material listeners overwrite
 					// it with a number without this check.
@@ -588,12 +588,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						thickness.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_thickness.setText(String.valueOf(thickness));
+					tv_thickness.setText(thickness);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_thickness.setText(String.valueOf(thickness) + " mm");
+					tv_thickness.setText(thickness + " mm");
 				}
 				
 				// Set the number of holes
@@ -604,7 +604,7 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_hole_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hole_diameter.setText(String.valueOf(flange_hole_diameter));
+					tv_hole_diameter.setText(flange_hole_diameter);
 					
 				} else{
 					
@@ -620,12 +620,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_weight.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_weight.setText(String.valueOf(flange_weight));
+					tv_flange_weight.setText(flange_weight);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_weight.setText(String.valueOf(flange_weight) + " kg");
+					tv_flange_weight.setText(flange_weight + " kg");
 				}
 				
 				// Check whether the value is available
@@ -633,12 +633,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_hole_circle_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hole_circle_diameter.setText(String.valueOf(flange_hole_circle_diameter));
+					tv_hole_circle_diameter.setText(flange_hole_circle_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hole_circle_diameter.setText(String.valueOf(flange_hole_circle_diameter) + " mm");
+					tv_hole_circle_diameter.setText(flange_hole_circle_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -646,12 +646,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						hub_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hub_diameter.setText(String.valueOf(hub_diameter));
+					tv_hub_diameter.setText(hub_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hub_diameter.setText(String.valueOf(hub_diameter) + " mm");
+					tv_hub_diameter.setText(hub_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -659,12 +659,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						hub_length.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_hub_length.setText(String.valueOf(hub_length));
+					tv_hub_length.setText(hub_length);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_hub_length.setText(String.valueOf(hub_length) + " mm");
+					tv_hub_length.setText(hub_length + " mm");
 				}
 				
 				// Check whether the value is available
@@ -672,12 +672,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_bore.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_bore.setText(String.valueOf(flange_bore));
+					tv_flange_bore.setText(flange_bore);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_bore.setText(String.valueOf(flange_bore) + " mm");
+					tv_flange_bore.setText(flange_bore + " mm");
 				}
 				
 				// Check whether the value is available
@@ -685,12 +685,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						raised_face_diameter.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_raised_face_diameter.setText(String.valueOf(raised_face_diameter));
+					tv_raised_face_diameter.setText(raised_face_diameter);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_raised_face_diameter.setText(String.valueOf(raised_face_diameter) + " mm");
+					tv_raised_face_diameter.setText(raised_face_diameter + " mm");
 				}
 				
 				// Check whether the value is available
@@ -698,12 +698,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						raised_face_thickness.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_raised_face_thickness.setText(String.valueOf(raised_face_thickness));
+					tv_raised_face_thickness.setText(raised_face_thickness);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_raised_face_thickness.setText(String.valueOf(raised_face_thickness) + " mm");
+					tv_raised_face_thickness.setText(raised_face_thickness + " mm");
 				}
 				
 				// Check whether the value is available
@@ -711,12 +711,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						"Purchaser".equals(flange_bore_a)){
 					
 					// Set the plain value
-					tv_flange_bore_a.setText(String.valueOf(flange_bore_a));
+					tv_flange_bore_a.setText(flange_bore_a);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_bore_a.setText(String.valueOf(flange_bore_a) + " mm");
+					tv_flange_bore_a.setText(flange_bore_a + " mm");
 				}
 				
 				// Check whether the value is available
@@ -724,12 +724,12 @@ public class DbSearchFlangeSocketWeld extends Activity {
 						flange_socket_depth.equals("Purchaser")){
 					
 					// Set the plain value
-					tv_flange_socket_depth.setText(String.valueOf(flange_socket_depth));
+					tv_flange_socket_depth.setText(flange_socket_depth);
 					
 				} else{
 					
 					// Set the value with its unit
-					tv_flange_socket_depth.setText(String.valueOf(flange_socket_depth) + " mm");
+					tv_flange_socket_depth.setText(flange_socket_depth + " mm");
 				}
 		    }    	
 
